@@ -1,0 +1,82 @@
+package com.galnovex.uap.um.download;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.service.ServiceCallback;
+
+import org.json.JSONObject;
+
+/**
+ * When the "writeConfig" argument is "true", download state is stored in the "umservice_configure"
+ * preferences under the upper-cased "filename" argument. It is "false" before the download and
+ * "true" after it finishes.
+ */
+public class SimpleListener implements DownloadProgressListener {
+
+	private ServiceCallback cbObject = null;
+
+	private UMEventArgs args;
+
+	public SimpleListener() {
+	}
+
+	public SimpleListener(UMEventArgs args, ServiceCallback callback) {
+		this.cbObject = callback;
+		this.args = args;
+	}
+
+	@Override
+	public void onBeforeDownload(String file) {
+
+		if (args != null) {
+			String writeConfig = args.getString("writeConfig");
+
+			if ("true".equals(writeConfig)) {
+				SharedPreferences  shared = null;
+				shared = args.getUMActivity().getSharedPreferences(
+						"umservice_configure", Context.MODE_PRIVATE);
+				SharedPreferences.Editor edit = shared.edit();
+				edit.putString(args.getString("filename").toUpperCase(), "false");
+				edit.commit();
+			}
+		}
+	}
+
+	/**
+	 * Progress updates are ignored.
+	 */
+	@Override
+	public void updateDownloading(int action, long size, long max, double speed,
+			double time) {
+
+	}
+
+	@Override
+	public void onDownloaded(String file) {
+		if (args != null) {
+			String writeConfig = args.getString("writeConfig");
+			if ("true".equals(writeConfig)){
+
+				SharedPreferences  shared = null;
+				shared = args.getUMActivity().getSharedPreferences(
+						"umservice_configure", Context.MODE_PRIVATE);
+				SharedPreferences.Editor edit = shared.edit();
+				edit.putString(args.getString("filename").toUpperCase(), "true");
+				edit.commit();
+			}
+		}
+		// The callback receives {"isfinish": true} only on completion. Any exception while
+		// building or delivering it is swallowed.
+		if (this.cbObject != null) {
+			try {
+				JSONObject json = new JSONObject();
+				json.put("isfinish", true);
+				this.cbObject.execute(json);
+			} catch (Exception e) {
+			}
+		}
+	}
+
+}
