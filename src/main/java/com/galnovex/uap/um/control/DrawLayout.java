@@ -17,7 +17,6 @@ import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeHelper;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMThirdControl;
-import com.galnovex.uap.um.common.Common;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
@@ -356,7 +355,7 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 	public String saveToFile(UMActivity ctx) throws IOException {
 		// Saves as JPEG at quality 75 under a generated name in the app's files directory and
 		// returns the absolute path.
-		String name = "temp" + Common.genericId() + ".jpg";
+		String name = "temp" + UMActivity.genericId() + ".jpg";
 		File rs = ctx.getFileStreamPath(name);
 		OutputStream out = ctx.openFileOutput(name, Context.MODE_WORLD_WRITEABLE);
 		alterBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);

@@ -30,7 +30,7 @@ import com.galnovex.uap.um.control.UMShowMessageDialog;
 import com.galnovex.uap.um.lexer.UMParser;
 import com.galnovex.uap.um.log.ULog;
 import com.galnovex.uap.um.runtime.UMView;
-import com.galnovex.uap.um.service.ServiceCommon;
+import com.galnovex.uap.um.common.Common;
 import com.galnovex.uap.um.util.ResourceUtil;
 import com.galnovex.uap.um.util.UMCommon;
 
@@ -563,8 +563,8 @@ public abstract class UMActivity extends Activity implements IReturn,
 
 	public String getPluginString(String name, String defValue) {
 		String r = getIntent().getStringExtra(name);
-		// A value that ServiceCommon.isEmpty rejects falls back to defValue.
-		if (!ServiceCommon.isEmpty(r)) {
+		// A value that Common.isEmpty rejects falls back to defValue.
+		if (!Common.isEmpty(r)) {
 			return r;
 		}
 		return defValue;

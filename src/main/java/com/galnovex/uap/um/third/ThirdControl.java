@@ -220,7 +220,7 @@ public final class ThirdControl extends ControlObject {
 
 	public static View createControl(View control, String... Attributes) {
 		// The generated id still passes through the positive-id check in createControl.
-		return createControl(control, Common.genericId(), Attributes);
+		return createControl(control, UMActivity.genericId(), Attributes);
 	}
 
 	@Override

@@ -1,0 +1,15 @@
+package com.galnovex.uap.um.service;
+
+import org.json.JSONObject;
+
+/**
+ * The answer of an app server call.
+ */
+public interface ServiceCallback {
+	void execute(JSONObject response);
+
+	/**
+	 * code "9999" is a failure on this side (no server set, no connection, no JSON answer).
+	 */
+	void error(String code, String msg);
+}
