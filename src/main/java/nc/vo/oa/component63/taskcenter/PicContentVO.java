@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.vo.oa.component.IMapToVO;
+import nc.vo.oa.component63.inforeading.RestPic;
 import nc.vo.oa.util.Base64Util;
 import nc.vo.pub.ValidationException;
 import nc.vo.pub.ValueObject;

@@ -1,0 +1,25 @@
+package nc.vo.oa.service;
+
+import nc.vo.pub.ValidationException;
+import nc.vo.pub.ValueObject;
+
+import ufida.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * 移动办公客户端类型, e.g. c000-04
+ */
+@XStreamAlias("clienttypelist")
+public class ClientTypeListVO extends ValueObject {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String getEntityName() {
+		return null;
+	}
+
+	@Override
+	public void validate() throws ValidationException {
+
+	}
+}
