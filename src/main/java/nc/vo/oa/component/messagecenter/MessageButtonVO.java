@@ -110,8 +110,9 @@ public class MessageButtonVO extends ValueObject implements IMapToVO,IVOToVO {
 		MessageButtonVO newvo = null;
 		if(oldvo != null ){
 			newvo = (MessageButtonVO) oldvo;
+			String statuskey = newvo.getStatuskey();
 			newvo.setStatuskey(((MessageButtonVO) oldvo).getStatuscode());
-			newvo.setStatuscode(((MessageButtonVO) oldvo).getStatuskey());
+			newvo.setStatuscode(statuskey);
 		}
 		return newvo;
 	}

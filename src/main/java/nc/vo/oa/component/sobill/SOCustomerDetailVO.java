@@ -76,7 +76,7 @@ public class SOCustomerDetailVO extends ValueObject implements IMapToVO {
 			// A new list is built on every call, but it is only assigned when "Contactinfolist" is
 			// present. A map without that key keeps whatever list was set before.
 			List<SOContactPersonVO> contactprslist = new ArrayList<>();
-			String s = (String) mapvalue.get("cname");
+			setCname((String) mapvalue.get("cname"));
 			List<Map<String, String>> list = (List<Map<String, String>>) mapvalue
 					.get("Contactinfolist");
 			// An empty list still yields a non-null empty list, so isNull turns false even with no
