@@ -23,8 +23,6 @@ public class OnIconClickedActions {
 	}
 
 	private static void start(Context context, String action, String uri) {
-		Intent intent = new Intent(action, Uri.parse(uri));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		context.startActivity(new Intent(action, Uri.parse(uri)));
 	}
 }
