@@ -4,28 +4,31 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
- * 文本控件的属性: 文字和字体. UMAttributeHelper 先把每个属性交给这里, 不认识的再自己处理.
+ * The text attributes of text views: value/text/content, placeholder, font-family, font-weight.
  */
 public class UMTextViewHelper {
 
 	/**
-	 * @return true: 已处理, false: 不认识的属性
+	 * true when the key is a text attribute and was applied.
 	 */
-	public static boolean setProperty(TextView control, String name, String value) {
-		if (name.equalsIgnoreCase("value") || name.equalsIgnoreCase("text")) {
-			control.setText(value);
-			return true;
-		} else if (name.equalsIgnoreCase("font-family")) {
-			// 与 UMAttributeHelper.getProperty 读回的三种字体对应
-			if (value.equalsIgnoreCase("serif")) {
-				control.setTypeface(Typeface.SERIF);
-			} else if (value.equalsIgnoreCase("sans")) {
-				control.setTypeface(Typeface.SANS_SERIF);
-			} else if (value.equalsIgnoreCase("monospace")) {
-				control.setTypeface(Typeface.MONOSPACE);
-			}
-			return true;
+	public static boolean setProperty(TextView tv, String key, String value) {
+		if (key.equalsIgnoreCase("value") || key.equalsIgnoreCase("text")
+				|| key.equalsIgnoreCase("content")) {
+			tv.setText(value);
+		} else if (key.equalsIgnoreCase("placeholder")) {
+			tv.setHint(value);
+		} else if (key.equalsIgnoreCase("font-family")) {
+			if (value.equalsIgnoreCase("serif"))
+				tv.setTypeface(Typeface.SERIF);
+			else if (value.equalsIgnoreCase("monospace"))
+				tv.setTypeface(Typeface.MONOSPACE);
+			else
+				tv.setTypeface(Typeface.SANS_SERIF);
+		} else if (key.equalsIgnoreCase("font-weight")) {
+			tv.setTypeface(tv.getTypeface(), value.equalsIgnoreCase("bold") ? Typeface.BOLD : Typeface.NORMAL);
+		} else {
+			return false;
 		}
-		return false;
+		return true;
 	}
 }
