@@ -392,7 +392,7 @@ public class UMAttributeHelper {
 					if (control instanceof UMControl) {
 						ctl = (UMControl) control;
 					}
-					if(!TextUtils.isEmpty(ctl.getProperty(BORDER_RADIUS))){
+					if(ctl != null && !TextUtils.isEmpty(ctl.getProperty(BORDER_RADIUS))){
 						GradientDrawable bg = getGradientDrawable(ctl,true);
 						bg.setColor(Color.parseColor(value));
 						control.setBackground(bg);
@@ -425,7 +425,7 @@ public class UMAttributeHelper {
         	   	// branches act only on a view that is already disabled.
         	   	if(value.equals("false")){
         			control.setEnabled(true);
-        			UMControl ctl = (UMControl)control;
+        			UMThirdControl ctl = (UMThirdControl)control;
         			if (!TextUtils.isEmpty(ctl.getProperty(UMAttributeHelper.DISABLED_COLOR))) {
         				ctl.setProperty(UMAttributeHelper.BACKGROUND, ctl.getProperty(UMAttributeHelper.BACKGROUND));
         			} else if (!TextUtils.isEmpty(ctl.getProperty(UMAttributeHelper.DISABLED_IMG))) {
@@ -441,7 +441,7 @@ public class UMAttributeHelper {
         			}
         		} else {
         			control.setEnabled(false);
-        			UMControl ctl = (UMControl)control;
+        			UMThirdControl ctl = (UMThirdControl)control;
         			if (!TextUtils.isEmpty(ctl.getProperty(UMAttributeHelper.DISABLED_COLOR))) {
         				ctl.setProperty(UMAttributeHelper.DISABLED_COLOR,
         						ctl.getProperty(UMAttributeHelper.DISABLED_COLOR));

@@ -357,7 +357,13 @@ public class UMRadioButton extends RadioButton implements UMControl {
 
     @Override
     public String getProperty(String name) {
-        return mControl.getAttributes().pop(name);
+        // value is kept in mValue (the set form pops it), checked in the button itself
+        if (name.equalsIgnoreCase("value")) {
+            return getMValue();
+        } else if (name.equalsIgnoreCase("checked")) {
+            return isChecked() ? "true" : "false";
+        }
+        return mControl.getProperty(name);
     }
 
     @Override
