@@ -487,7 +487,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
         
         if(params.containsKey("roundType") ||params.containsKey("roundtype"))
         {
-        	roundtype = new String(params.pop("roundtype"));
+        	roundtype = new String(params.containsKey("roundtype") ? params.pop("roundtype") : params.pop("roundType"));
         }
         
         // precision switches on the rounding path used for "value" below.
@@ -500,7 +500,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
         if(params.containsKey("roundValue") ||params.containsKey("roundvalue"))
         {
         	hasroundvalue = true;
-        	roundvalue = Integer.parseInt(new String(params.pop("roundvalue")));
+        	roundvalue = Integer.parseInt(new String(params.containsKey("roundvalue") ? params.pop("roundvalue") : params.pop("roundValue")));
         }
 
         if (params.containsKey("value"))
@@ -543,8 +543,10 @@ public class UMNumberEdit extends UMEditText implements UMControl
 	    					{ 
 	    						++round;
 	    					}
-	    					str = String.valueOf(round);
-	    					value = a[0] + "." + str;					
+	    					// The fraction keeps its leading zeros, and a carry past its digits goes to the
+	    					// integer part: "3.05" gives "3.06", "3.99" gives "4.00".
+	    					String s = String.format("%0" + str.length() + "d", round);
+	    					value = s.length() > str.length() ? (Integer.parseInt(a[0]) + 1) + "." + s.substring(1) : a[0] + "." + s;
 	    				}
 
 	    			} else if(roundtype.equalsIgnoreCase("top"))
