@@ -130,6 +130,13 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
         super(context, attrs);
         mControl = new ThirdControl(this);
         radioContext = context;
+        // checking another button fires onchange
+        super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mControl.onEvent("onchange", UMRadioGroup.this, null);
+            }
+        });
     }
 
     public void reset() {
@@ -271,7 +278,12 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
 
     @Override
     public String getProperty(String name) {
-        return mControl.getAttributes().pop(name);
+        // value is the checked button's value
+        if (name.equalsIgnoreCase("value")) {
+            View checked = findViewById(getCheckedRadioButtonId());
+            return checked instanceof UMRadioButton ? ((UMRadioButton) checked).getMValue() : "";
+        }
+        return mControl.getProperty(name);
     }
 
     @Override

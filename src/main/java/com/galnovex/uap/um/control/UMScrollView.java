@@ -196,7 +196,7 @@ public class UMScrollView extends ScrollView implements UMControl
 	@Override
 	public String getProperty(String name)
 	{
-		return mControl.getAttributes().pop(name);
+		return mControl.getProperty(name);
 	}
 
     @Override

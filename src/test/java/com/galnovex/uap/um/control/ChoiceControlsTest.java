@@ -1,0 +1,68 @@
+package com.galnovex.uap.um.control;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.galnovex.uap.um.binder.BindInfo;
+import com.galnovex.uap.um.binder.UMBaseBinder;
+
+import nc.bs.oa.oama.ecm.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checkbox, radio button and radio group: checked state, value and onchange. */
+@RunWith(AppTestRunner.class)
+public class ChoiceControlsTest {
+	private C1Screen act;
+
+	@Before
+	public void setUp() {
+		act = Robolectric.buildActivity(C1Screen.class).setup().get();
+	}
+
+	@Test
+	public void checkboxReportsCollectsAndFiresOnchange() throws Exception {
+		UMCheckbox cb = act.add("cb", new UMCheckbox(act),
+				"check-on-image=checkbox_select;check-off-image=checkbox_noselect;checked=checked");
+		cb.setProperty("onchange", "Change");
+		UMBaseBinder b = new UMBaseBinder(act);
+		b.setBindInfo(new BindInfo("agree"));
+		b.setControl(cb);
+		assertEquals("true", cb.getProperty("checked"));
+		assertEquals(nc.bs.oa.oama.ecm.R.drawable.checkbox_select,
+				shadowOf(cb.getBackground()).getCreatedFromResId());
+		cb.performClick();
+		assertEquals("false", cb.getProperty("checked"));
+		assertEquals(nc.bs.oa.oama.ecm.R.drawable.checkbox_noselect,
+				shadowOf(cb.getBackground()).getCreatedFromResId());
+		assertEquals("false", act.getUMContext().getValue("agree"));
+		assertEquals("change", act.ran.get(0));
+		cb.setProperty("readonly", "true");
+		assertEquals("true", cb.getProperty("readonly"));
+	}
+
+	@Test
+	public void radioButtonAndGroupReportValueAndChange() {
+		UMRadioButton rb = act.add("rb", new UMRadioButton(act), "value=v1;content=First;checked=checked");
+		assertEquals("v1", rb.getProperty("value"));
+		assertEquals("true", rb.getProperty("checked"));
+		assertEquals("First", rb.getText().toString());
+
+		UMRadioGroup g = act.add("g", new UMRadioGroup(act), "horizontal=true;datasource={\"radiogroup\":["
+				+ "{\"value\":\"a\",\"content\":\"A\"},{\"value\":\"b\",\"content\":\"B\",\"checked\":\"checked\"}]}");
+		g.setProperty("onchange", "Change");
+		assertEquals(2, g.getChildCount());
+		assertEquals("b", g.getProperty("value"));
+		((UMRadioButton) g.getChildAt(0)).performClick();
+		assertEquals("a", g.getProperty("value"));
+		assertTrue(act.ran.contains("change"));
+		assertSame(g, act.sender);
+		g.setProperty("disabled", "disabled");
+		assertFalse(g.getChildAt(1).isEnabled());
+	}
+}
