@@ -73,6 +73,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 	private LatLonPoint mPoint = new LatLonPoint(-123456, -123456);
 	private AMapLocation mLocation = null;
 	private GeocodeSearch mkSearch = null;
+	private AMapGeocodeSearchListener mSearchListener = null;
 	String keyword ="";
 	boolean haskey=false;
 	PoiSearch.Query mQuery =null;
@@ -117,7 +118,8 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 		this.addView(mMapView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		mkSearch = new GeocodeSearch(ctx);
-		mkSearch.setOnGeocodeSearchListener(new AMapGeocodeSearchListener(ctx, this, mMapView));
+		mSearchListener = new AMapGeocodeSearchListener(ctx, this, mMapView);
+		mkSearch.setOnGeocodeSearchListener(mSearchListener);
 		mLocationManagerProxy = LocationManagerProxy
 				.getInstance(ctx);
 		
@@ -272,6 +274,13 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 				mPoint.setLatitude(geoLat);
 				mPoint.setLongitude(geoLng);
 				gotoByPosition();
+				// 有关键字时在当前城市里查找兴趣点
+				if (!TextUtils.isEmpty(keyword)) {
+					mQuery = new PoiSearch.Query(keyword, "", city);
+					PoiSearch search = new PoiSearch(getContext(), mQuery);
+					search.setOnPoiSearchListener(mSearchListener);
+					search.searchPOIAsyn();
+				}
 			}
 		}
 
@@ -508,6 +517,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 	@Override
 	public void onPause() {
 		mMapView.onPause();
+		stopLocation();
 	}
 
 	@Override
@@ -516,6 +526,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 
 	@Override
 	public void onDestroy() {
+		stopLocation();
 		mMapView.onDestroy();
 	}
 

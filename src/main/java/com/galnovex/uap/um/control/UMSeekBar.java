@@ -257,7 +257,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 	@Override
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("value")) {
-			mValue = Integer.parseInt(value);
+			mValue = Integer.parseInt(value) * (islittle ? SCALING : 1);
 			setProgress(mValue);
 		} else if (name.equalsIgnoreCase("max")) {
 			max = Integer.parseInt(value);
@@ -269,7 +269,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 			}
 			setMax(max);
 		} else if (name.equalsIgnoreCase("min")) {
-			minValue = Integer.parseInt(value);
+			minValue = Integer.parseInt(value) * (islittle ? SCALING : 1);
 		} else if (name.equalsIgnoreCase("step")) {
 			step = Float.parseFloat(value);
 			// Returning here keeps this property from reaching mControl.
@@ -443,7 +443,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 		} else if (name.equalsIgnoreCase("step")) {
 			return String.valueOf(step);
 		} else if (name.equalsIgnoreCase("min")) {
-			return minValue + "";
+			return (islittle ? minValue / SCALING : minValue) + "";
 		} else if (name.equalsIgnoreCase("disabled")) {
 			return dis ? "true" : "false";
 		} else {

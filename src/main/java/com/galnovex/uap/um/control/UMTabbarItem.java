@@ -60,8 +60,8 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 	}
 
 	/**
-	 * A resource id of 0 means none. When the id for the current state is 0, the button falls back
-	 * to the image button style.
+	 * A resource id of 0 means none. When the id for the current state is 0, the button shows no
+	 * drawable.
 	 */
 	public void setButtonImg(final int imgNormal, final int imgSelected) {
 		this.imgNormal = imgNormal;
@@ -71,7 +71,7 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 		} else if (!this.isChecked() && imgNormal != 0) {
 			this.setButtonDrawable(imgNormal);
 		} else {
-			this.setButtonDrawable(android.R.attr.imageButtonStyle);
+			this.setButtonDrawable(null);
 		}
 
 		// setButtonImg, setButtonColor and setBackgroundImg each replace the single checked-change

@@ -41,7 +41,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 	}
 
 	/**
-	 * Turns each query row into a JSON object keyed by column name and adds it as a table row. The
+	 * Turns each query row into a JSON object keyed by column index and adds it as a table row. The
 	 * first column is fixed and the first row is the header.
 	 */
 	public void createView() {
@@ -67,9 +67,8 @@ public class UMTable extends TableBase implements UMThirdControl {
 					JSONObject item = new JSONObject();
 					for (i = 0; i < columnCount; i++) {
 
-						String column = c.getColumnName(i);
 						String value = c.getString(i);
-						item.put(column, value);
+						item.put(String.valueOf(i), value);
 					}
 					data.put(item);
 					j++;
@@ -301,7 +300,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 	}
 
 	public String getProperty(String key) {
-		return mControl.getAttributes().pop(key);
+		return mControl.getProperty(key);
 	}
 
 	public String getAllProperty() {

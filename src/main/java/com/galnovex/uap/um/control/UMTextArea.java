@@ -102,11 +102,11 @@ public class UMTextArea extends UMEditText implements UMControl {
 	}
 
 	public void setProperty(UMAttributeSet properties) {
-		// Any of the three keys triggers this, but only the "text" entry is read, so content or
-		// value alone passes null.
+		// Any of the three keys sets the text; "text" wins over "content", which wins over "value".
 		if (properties.containsKey("content") || properties.containsKey("text")
 				|| properties.containsKey("value")) {
-			this.setProperty("text", properties.get("text"));
+			String key = properties.containsKey("text") ? "text" : properties.containsKey("content") ? "content" : "value";
+			this.setProperty("text", properties.get(key));
 		}
 		super.setProperty(properties);
 	};

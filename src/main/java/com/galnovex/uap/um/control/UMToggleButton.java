@@ -198,6 +198,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 			refreshText();
 		} else if (name.equalsIgnoreCase("value")) {
 			mSelectValue = value;
+			mValue = value;
 		} else if (name.equals("text")) {
 			// The same label is used for both states. It appears at the next on() or off().
 			mTextOn = value;

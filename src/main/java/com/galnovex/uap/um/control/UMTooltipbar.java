@@ -157,6 +157,6 @@ public class UMTooltipbar extends UMTextView implements UMControl {
 
 	@Override
 	public String getProperty(String name) {
-		return mControl.getAttributes().pop(name);
+		return mControl.getProperty(name);
 	}
 }

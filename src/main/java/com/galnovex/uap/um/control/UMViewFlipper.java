@@ -64,11 +64,12 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 			}
 			indicator_imgs.get(position).setImageDrawable(dotcurrent);
 
+			int oldNum = currentNum;
 			currentNum = position;
 			
 			if(flippertype)
 			{
-				if(currentNum > position)
+				if(position > oldNum)
 				{
 					mControl.onEvent("onnextflipper", UMViewFlipper.this, null);
 				}

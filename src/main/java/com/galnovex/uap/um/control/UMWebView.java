@@ -81,7 +81,7 @@ public class UMWebView extends WebView implements UMControl {
 				}
 				if (!iswebclient) {
 					view.loadUrl(url);
-					return t;
+					return true;
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					mContext.startActivity(intent);
@@ -265,7 +265,12 @@ public class UMWebView extends WebView implements UMControl {
 					}
 					count--;
 				}
-				loadUrl("javascript:"+ js);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						loadUrl("javascript:"+ js);
+					}
+				});
 			}
 		}).start();
 	}

@@ -138,21 +138,21 @@ public class UMFloatingExpAdapter extends BaseExpandableListAdapter {
 		}
 
 		// 颜色切换
-		if ((mView.getEvenNumberColor() != 0 || mView.getOddNumberImg() != 0)
+		if ((mView.getOddNumberColor() != 0 || mView.getOddNumberImg() != 0)
 				&& (childPosition % 2 != 0)) {
 			// A color takes precedence over an image when both are set.
-			if (mView.getEvenNumberColor() != 0) {
-				rsView.setBackgroundColor(mView.getEvenNumberColor());
+			if (mView.getOddNumberColor() != 0) {
+				rsView.setBackgroundColor(mView.getOddNumberColor());
 			} else {
 				rsView.setBackgroundResource(mView.getOddNumberImg());
 			}
 		}
-		if ((mView.getEvenNumberColor() != 0 || mView.getOddNumberImg() != 0)
+		if ((mView.getEvenNumberColor() != 0 || mView.getEvenNumberImg() != 0)
 				&& (childPosition % 2 == 0)) {
 			if (mView.getEvenNumberColor() != 0) {
 				rsView.setBackgroundColor(mView.getEvenNumberColor());
 			} else {
-				rsView.setBackgroundResource(mView.getOddNumberImg());
+				rsView.setBackgroundResource(mView.getEvenNumberImg());
 			}
 		}
 		return rsView;

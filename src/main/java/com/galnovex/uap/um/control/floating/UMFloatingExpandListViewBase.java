@@ -408,9 +408,7 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 	 * 打开刷新头
 	 */
 	private void openRefresh() {
-		// Refresh and load-more toggles all set the same setPullLoadEnable flag, so the last call
-		// wins.
-		setPullLoadEnable(true);
+		setPullRefreshEnable(true);
 		mHeaderView.setVisibility(View.VISIBLE);
 	}
 
@@ -418,7 +416,7 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 	 * 关闭刷新头
 	 */
 	private void closeRefresh() {
-		setPullLoadEnable(false);
+		setPullRefreshEnable(false);
 		mHeaderView.setVisibility(View.GONE);
 	}
 

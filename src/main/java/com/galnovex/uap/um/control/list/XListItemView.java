@@ -113,7 +113,7 @@ public class XListItemView extends RelativeLayout {
 				public void onClick(View v) {
 					if (v instanceof XListItemView) {
 						XListItemView item = (XListItemView) v;
-						if (item.mList instanceof UMListViewBase) {
+						if (item.mList instanceof UMFloatingExpandListViewBase) {
 							((UMFloatingExpandListViewBase) item.mList)
 									.doItemClick(item.getmChildPositin(),
 											item.getmGroupIndex());

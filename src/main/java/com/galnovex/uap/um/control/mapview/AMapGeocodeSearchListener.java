@@ -117,12 +117,12 @@ public class AMapGeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchL
 		} else if (result != null
 				&& result.getGeocodeAddressList() != null
 				&& result.getGeocodeAddressList().size() > 0) {
-			// Only the first match is used. The camera and the shared static geoMarker both move
+			// Only the first match is used. The camera and the control's main marker both move
 			// to it.
 			GeocodeAddress address = result.getGeocodeAddressList().get(0);
 			mapView.getAmap().animateCamera(
 					CameraUpdateFactory.changeLatLng(UMMapView.convertToLatLng(address.getLatLonPoint())));
-			GaodeInnerMapView.geoMarker.setPosition(UMMapView.convertToLatLng(address
+			getRegeoMarker().setPosition(UMMapView.convertToLatLng(address
 					.getLatLonPoint()));
 		}
 	}

@@ -30,8 +30,8 @@ public abstract class TableBase extends LinearLayout implements ITable,
 	private static ITableStyle style = null;
 
 	protected UMTableLayout mTitle = null;
-	protected static VSTable mFixed = null;
-	protected static HSTable mRight = null;
+	protected VSTable mFixed = null;
+	protected HSTable mRight = null;
 	protected LinearLayout mLeft = null;
 	protected ListView cardView = null;
 	protected CardAdapter cardbinder = null;
