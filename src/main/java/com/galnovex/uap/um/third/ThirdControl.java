@@ -147,6 +147,10 @@ public final class ThirdControl extends ControlObject {
 		} else if (ON_CHANGE.equalsIgnoreCase(key)) {
 			SimpleFocusChangeEvent fcle = getFocusChangeEvent(control);
 			fcle.addChangeEvent(value, args);
+			// A control that fires onchange itself (switch, seek bar, toggle group) gets it as its
+			// own event too.
+			if (control instanceof UMThirdControl)
+				((UMThirdControl) control).setEvent(key, new SimpleEvent(value));
 		} else if (key.equalsIgnoreCase(ON_INTERCEPT_TOUCH)) { //拦截触摸事件
 			// Both touch keys go through setOnTouchListener, so whichever key is processed last
 			// replaces the other.

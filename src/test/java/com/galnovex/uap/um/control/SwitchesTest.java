@@ -1,0 +1,98 @@
+package com.galnovex.uap.um.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.galnovex.uap.um.third.ThirdControl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Seek bar, switch, toggle button and toggle group on a running screen. */
+@RunWith(nc.bs.oa.oama.ecm.AppTestRunner.class)
+public class SwitchesTest {
+	private C2Screen screen;
+
+	@Before
+	public void setUp() {
+		screen = Robolectric.buildActivity(C2Screen.class).setup().get();
+	}
+
+	private static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	@Test
+	public void seekBarValueAndEvents() {
+		UMSeekBar bar = screen.add(new UMSeekBar(screen), "bar", "max=5;value=3;onchange=Changed;onseekbarchange=Other");
+		// a small max is scaled, and the value reads back in the units it was given
+		assertEquals("3", bar.getProperty("value"));
+		assertEquals("5000", bar.getProperty("max"));
+
+		// the user drags to 2.6 and lets go: every move fires onseekbarchange, the release onchange
+		screen.calls.clear();
+		SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+		bar.setProgress(2600);
+		l.onStartTrackingTouch(bar);
+		l.onStopTrackingTouch(bar);
+		assertEquals("[Other:bar, Changed:bar]", screen.calls.toString());
+		assertEquals("2", bar.getProperty("value"));
+	}
+
+	@Test
+	public void switchValueAndEvent() {
+		UMSwitch sw = screen.add(new UMSwitch(screen), "sw", "value=on;onchange=Changed");
+		assertEquals("on", sw.getProperty("value"));
+		// setting the value is not a change
+		assertEquals(0, screen.calls.size());
+
+		tap(sw);
+		assertEquals("off", sw.getProperty("value"));
+		assertEquals("[Changed:sw]", screen.calls.toString());
+		assertEquals("off", screen.lastArgs().getString("status"));
+		tap(sw);
+		assertEquals("on", screen.lastArgs().getString("status"));
+
+		sw.setProperty("readonly", "true");
+		tap(sw);
+		assertEquals(2, screen.calls.size());
+	}
+
+	@Test
+	public void toggleButtonAndGroup() {
+		UMToggleButton single = screen.add(new UMToggleButton(screen), "single", "texton=开;textoff=关;checked=true");
+		assertEquals("true", single.getProperty("checked"));
+		assertEquals("开", single.getText().toString());
+		single.performClick();
+		assertEquals("false", single.getProperty("checked"));
+		assertEquals("关", single.getText().toString());
+
+		UMToggleButtonGroup group = screen.add(new UMToggleButtonGroup(screen), "group", "onchange=Changed");
+		UMToggleButton[] b = new UMToggleButton[3];
+		for (int i = 0; i < 3; i++) {
+			b[i] = new UMToggleButton(screen);
+			ThirdControl.createControl(b[i], 0, "text=" + i);
+			group.addView(b[i]);
+		}
+		b[0].setProperty("value", "a");
+		b[1].setProperty("value", "b");
+		b[2].setProperty("value", "c");
+
+		tap(b[1]);
+		assertEquals("[Changed:group]", screen.calls.toString());
+		assertEquals("b", screen.lastArgs().getString("value"));
+		assertEquals("b", group.getProperty("selectedvalue"));
+		assertEquals(1, group.getSelectedButton());
+
+		group.setProperty("selectedvalue", "c");
+		assertEquals("c", group.getProperty("selectedvalue"));
+		assertEquals(false, b[1].isOn());
+	}
+}
