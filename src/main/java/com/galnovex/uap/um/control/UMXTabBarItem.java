@@ -337,7 +337,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 	
 	public void onClick(View v) {
 		if (isOnclick) {
-			mControl.onEvent(onclickAction, this, null);
+			mControl.onEvent("onclick", this, null);
 		} else {
 			try {
 				// mContext must be a UMActivity. A failed cast or open is only printed.
