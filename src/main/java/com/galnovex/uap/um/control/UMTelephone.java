@@ -93,6 +93,10 @@ public class UMTelephone extends UMButton implements UMControl {
 	}
 
 	public void setProperty(UMAttributeSet properties) {
+		// The button shows content as its text and does not hand it on, so the number is read here.
+		if (properties.containsKey("content")) {
+			this.phoneNum = properties.get("content");
+		}
 		super.setProperty(properties);
 	}
 
