@@ -53,6 +53,14 @@ public class C2Screen extends UMWindowActivity {
 		record("Clicked", v, a);
 	}
 
+	public void actionNext(View v, UMEventArgs a) {
+		record("Next", v, a);
+	}
+
+	public void actionPrevious(View v, UMEventArgs a) {
+		record("Previous", v, a);
+	}
+
 	public void actionOther(View v, UMEventArgs a) {
 		record("Other", v, a);
 	}
