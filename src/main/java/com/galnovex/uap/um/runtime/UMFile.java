@@ -176,7 +176,7 @@ public class UMFile {
 	public static void createDir(UMEventArgs args) {
 		args.check(PATH);
 		String path = args.getString(PATH);
-		UMFileManager.umCreateDir(path);
+		UMFileManager.umCreateDir(ThirdControl.getFile(args.getUMActivity(), path).getAbsolutePath());
 	}
 
 	/**
