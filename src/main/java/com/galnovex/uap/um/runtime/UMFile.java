@@ -205,8 +205,10 @@ public class UMFile {
 		String fileName=args.getString(FILE_NAME);
 		if(url!=null&&!url.equals("")){
 			int lastPot = url.lastIndexOf("/") + 1;
-			if(fileName == null || fileName.equals(""))
-				fileName = url.substring(lastPot, url.length());		
+			if(fileName == null || fileName.equals("")) {
+				fileName = url.substring(lastPot, url.length());
+				args.put(FILE_NAME, fileName);
+			}
 			if(!"".equals(file)){
 				File downFile=ThirdControl.getFile(args.getUMActivity(), file);
 				if(!downFile.exists()){

@@ -1,0 +1,62 @@
+package com.galnovex.uap.um.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.runtime.UMFile;
+import com.galnovex.uap.um.service.ServerPage;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import appserver.AppServer;
+import nc.bs.oa.oama.ecm.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class DownloaderTest {
+
+	@Test
+	public void downloadLandsUnderTheFilesDirAndAPartialFileResumes() throws Exception {
+		final ServerPage page = Robolectric.buildActivity(ServerPage.class).setup().get();
+		AppServer server = ServerPage.serve(page);
+		try {
+			byte[] data = new byte[300000];
+			new Random(7).nextBytes(data);
+			Files.write(new File(server.getFilesDir(), "report.bin").toPath(), data);
+			File local = new File(page.getFilesDir(), "inbox/report.bin");
+
+			download(page, server);
+			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+			assertEquals("true", page.getSharedPreferences("umservice_configure", Context.MODE_PRIVATE).getString("REPORT.BIN", ""));
+
+			RandomAccessFile partial = new RandomAccessFile(local, "rw");
+			partial.setLength(120000);
+			partial.close();
+			download(page, server);
+			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+			assertEquals(true, page.getUMContext().getValue("isfinish"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static void download(final ServerPage page, AppServer server) throws Exception {
+		UMEventArgs args = new UMEventArgs(page);
+		args.put("url", "http://127.0.0.1:" + server.getPort() + "/files/report.bin");
+		args.put("locate", "inbox");
+		args.put("writeConfig", "true");
+		args.put("callback", "Done");
+		final int n = page.done.size();
+		UMFile.download(args);
+		ServerPage.await(() -> page.done.size() == n + 1);
+	}
+}
