@@ -120,12 +120,12 @@ public class UMPicker extends View implements UMControl {
 					
 						//禁止NumberPicker的输入框获得输入
 						np.setFocusable(false);
-						((EditText) np.getChildAt(1)).setOnFocusChangeListener(new OnFocusChangeListener() {  
+						inputOf(np).setOnFocusChangeListener(new OnFocusChangeListener() {  
 						    @Override  
 						    public void onFocusChange(View v, boolean hasFocus) {  
 						    }  
 						});  
-						((EditText) np.getChildAt(1)).setInputType(InputType.TYPE_NULL);
+						inputOf(np).setInputType(InputType.TYPE_NULL);
 						
 					}
 
@@ -159,13 +159,13 @@ public class UMPicker extends View implements UMControl {
 			NumberPicker np = new NumberPicker(act);
 			//禁止NumberPicker的输入框获得输入
 			np.setFocusable(false);
-			((EditText) np.getChildAt(1)).setOnFocusChangeListener(new OnFocusChangeListener() {  
+			inputOf(np).setOnFocusChangeListener(new OnFocusChangeListener() {  
 			    @Override  
 			    public void onFocusChange(View v, boolean hasFocus) {  
 			    }  
 			});  
-			((EditText) np.getChildAt(1)).setInputType(InputType.TYPE_NULL);
-			((EditText) np.getChildAt(1)).setTextSize(20.0f);  //修改字体大小
+			inputOf(np).setInputType(InputType.TYPE_NULL);
+			inputOf(np).setTextSize(20.0f);  //修改字体大小
 			np.setMinValue(0);
 			np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override
@@ -192,6 +192,17 @@ public class UMPicker extends View implements UMControl {
 		}
 
 		return ll;
+	}
+
+	/**
+	 * NumberPicker的输入框: 其位置随主题的布局而不同
+	 */
+	private static EditText inputOf(NumberPicker np) {
+		for (int i = 0; i < np.getChildCount(); i++) {
+			if (np.getChildAt(i) instanceof EditText)
+				return (EditText) np.getChildAt(i);
+		}
+		return null;
 	}
 
 	private int getPickerIndex(NumberPicker np) {
