@@ -48,13 +48,16 @@ public class UMBadgeService {
 		    if( args.getString("bgcolor")!=null && args.getString("bgcolor").length() > 0){
 		    	badge.setBackgroundColor(Color.parseColor(args.getString("bgcolor")));
 				
-			}else if(args.getString("textsize")!=null &&args.getString("textsize").length() >0){
+			}
+			if(args.getString("textsize")!=null &&args.getString("textsize").length() >0){
 				badge.setTextSize(Integer.parseInt(args.getString("textsize")));
 				
-			}else if(args.getString("textcolor")!=null &&args.getString("textcolor").length()>0){
+			}
+			if(args.getString("textcolor")!=null &&args.getString("textcolor").length()>0){
 				badge.setTextColor(Color.parseColor(args.getString("textcolor")));
 				
-			}else if(args.getString("position")!=null && args.getString("position").length()>0){
+			}
+			if(args.getString("position")!=null && args.getString("position").length()>0){
 				String value = args.getString("position");
 				// 1 左上；2 右上；3 左下；4 右下
 				int pos = 1;
@@ -69,7 +72,8 @@ public class UMBadgeService {
 				}				
 				badge.setBadgePosition(pos);
 				
-			}else if(args.getString("bgimg")!=null && args.getString("bgimg").length()>0){
+			}
+			if(args.getString("bgimg")!=null && args.getString("bgimg").length()>0){
 				badge.setBackgroundResource(UMAttributeHelper.loadImage(act, args.getString("bgimg")));
 				
 			}

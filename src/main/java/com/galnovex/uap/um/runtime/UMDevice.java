@@ -128,12 +128,6 @@ public class UMDevice {
                 ctx.getUMContext().setValue(args.getString("bindfield"), rs);
                 ctx.dataBinding();
             }
-            if (args.containkey("callback")) {
-                String callback = args.getString("callback", "");
-                if (!Common.isEmpty(callback)) {
-                    ctx.run(callback, args);
-                }
-            }
             RTHelper.execCallBack(args);
         } catch (JSONException e) {
         }
@@ -621,7 +615,7 @@ public class UMDevice {
         args.check("receive");
         args.check("content");
         String receive = args.getString("receive", "");
-        String extra_cc = args.getString("cc");
+        String extra_cc = args.getString("cc", "");
         String title = args.getString("title");
         String content = args.getString("content");
         UMDeviceResource device = new UMDeviceResource(args.getUMActivity());

@@ -1,5 +1,6 @@
 package com.galnovex.uap.um.runtime;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.galnovex.pushclient.PushServiceManager;
@@ -17,13 +18,14 @@ public class UMPush {
 		boolean debugMode = args.getBoolean("debugMode", false);
 		// Debug mode and the address are set before init.
 		PushServiceManager.setDebugMode(debugMode);
-		String host = args.getString("host", "172.20.6.241");
+		String host = args.getString("host", args.getUMActivity().getSharedPreferences("umservice_configure", Context.MODE_PRIVATE).getString("HOST", "172.20.6.241"));
 		int port = args.getInt("port", 50000);
 		PushServiceManager.setAddress(host, port);
 		// 初始化 推送服务
 		PushServiceManager.init(args.getUMActivity());
 		// 启动推送辅助service
 		Intent intent = new Intent(UMAssistService.getAction());
+		intent.setPackage(args.getUMActivity().getPackageName());
 		args.getUMActivity().startService(intent);
 		// notificationPage must be a fully qualified class name. An unknown name is only logged,
 		// and registration still completes.
@@ -46,6 +48,7 @@ public class UMPush {
 	public static void removeDevice(UMEventArgs args) {
 		// Only the assist service is stopped here.
 		Intent intent = new Intent(UMAssistService.getAction());
+		intent.setPackage(args.getUMActivity().getPackageName());
 		args.getUMActivity().stopService(intent);
 	}
 

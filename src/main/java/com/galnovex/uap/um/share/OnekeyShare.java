@@ -1,0 +1,175 @@
+package com.galnovex.uap.um.share;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 一键分享：列出可分享的平台，选中后把标题、文字、链接和图片交给该平台的应用
+ */
+public class OnekeyShare {
+
+	// 平台名和对应应用的包名
+	private static final String[][] PLATFORMS = {
+		{ "Wechat", "com.tencent.mm" },
+		{ "SinaWeibo", "com.sina.weibo" },
+		{ "QQ", "com.tencent.mobileqq" },
+		{ "Yixin", "im.yixin" },
+		{ "Email", null },
+		{ "ShortMessage", null } };
+
+	private String text;
+	private String address;
+	private String title;
+	private String titleUrl;
+	private String imageUrl;
+	private String imagePath;
+	private String url;
+	private String filePath;
+	private String comment;
+	private String site;
+	private String siteUrl;
+	private String venueName;
+	private String venueDescription;
+	private float latitude;
+	private float longitude;
+	private boolean silent;
+	private boolean disableSSO;
+	private int notifyIcon;
+	private String notifyTitle;
+	private ArrayList<String> hiddenPlatforms = new ArrayList<String>();
+
+	public void disableSSOWhenAuthorize() {
+		disableSSO = true;
+	}
+
+	public void setNotification(int icon, String title) {
+		notifyIcon = icon;
+		notifyTitle = title;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+		this.titleUrl = titleUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setSite(String site) {
+		this.site = site;
+	}
+
+	public void setSiteUrl(String siteUrl) {
+		this.siteUrl = siteUrl;
+	}
+
+	public void setVenueName(String venueName) {
+		this.venueName = venueName;
+	}
+
+	public void setVenueDescription(String venueDescription) {
+		this.venueDescription = venueDescription;
+	}
+
+	public void setLatitude(float latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(float longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setSilent(boolean silent) {
+		this.silent = silent;
+	}
+
+	public void addHiddenPlatform(String platform) {
+		hiddenPlatforms.add(platform);
+	}
+
+	/**
+	 * 可在任意线程调用，平台列表在主线程弹出
+	 */
+	public void show(final Context ctx) {
+		final ArrayList<String[]> shown = new ArrayList<String[]>();
+		for (String[] p : PLATFORMS) {
+			if (!hiddenPlatforms.contains(p[0])) {
+				shown.add(p);
+			}
+		}
+		final String[] names = new String[shown.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = shown.get(i)[0];
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(ctx).setTitle("分享").setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						ctx.startActivity(getShareIntent(shown.get(which)));
+					}
+				}).show();
+			}
+		});
+	}
+
+	private Intent getShareIntent(String[] platform) {
+		String body = TextUtils.isEmpty(url) ? text : text + " " + url;
+		Intent intent;
+		if ("Email".equals(platform[0])) {
+			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+		} else if ("ShortMessage".equals(platform[0])) {
+			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+			intent.putExtra("sms_body", body);
+		} else {
+			intent = new Intent(Intent.ACTION_SEND);
+			intent.setPackage(platform[1]);
+			intent.setType("text/plain");
+		}
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, body);
+		if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
+}

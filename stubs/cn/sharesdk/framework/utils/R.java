@@ -1,0 +1,18 @@
+package cn.sharesdk.framework.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Stand-in for ShareSDK's resource helper (cn.sharesdk.framework.utils.R): the cache folder the
+ * share images are kept in, under the app's cache dir, ending with "/".
+ */
+public class R {
+
+	public static String getCachePath(Context ctx, String sub) {
+		File dir = new File(ctx.getCacheDir(), sub == null ? "ShareSDK" : "ShareSDK/" + sub);
+		dir.mkdirs();
+		return dir.getAbsolutePath() + "/";
+	}
+}
