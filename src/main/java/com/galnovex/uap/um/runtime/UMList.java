@@ -362,8 +362,7 @@ public class UMList extends UMDefaultService {
 			args.put("count", DEFAULT_COUNT);
 		}
 				
-		// The post variant stores the handler under "callback" instead of "callback_object".
-		args.put("callback", new UMList(ctx, args));
+		args.put("callback_object", new UMList(ctx, args));
 		isDisable(args, false);
 		UMService.post(args);		
 	}
