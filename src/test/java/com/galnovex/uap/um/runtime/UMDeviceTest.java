@@ -27,6 +27,7 @@ import com.galnovex.uap.um.control.UMMapView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class UMDeviceTest {
 		assertEquals("android", ((JSONObject) s.getUMContext().getValue("dev")).getString("os"));
 		assertTrue(info.getJSONObject("screen").getInt("width") > 0);
 		assertEquals(1, s.done.size());
+		assertEquals(TimeZone.getDefault().getID(), s.call("UMDevice", "getTimeZoneID", "{\"bindfield\":\"tz\"}"));
+		assertEquals(TimeZone.getDefault().getID(), s.getUMContext().getValue("tz"));
 
 		ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -1,0 +1,38 @@
+package com.galnovex.uap.um.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galnovex.uap.um.control.XVerticalLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import nc.bs.oa.oama.ecm.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class UMMenuTest {
+
+	@Test
+	public void dropDownItemRunsItsAction() {
+		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		s.call("UMMenu", "openDropDownList", "{\"controlid\":\"title\",\"dropdownlistwidth\":\"120dp\",\"showtype\":\"left\","
+				+ "\"dropItemsArray\":[{\"name\":\"刷新\"},{\"name\":\"完成\",\"action\":\"action:Done\"}]}");
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		ListView list = (ListView) ((XVerticalLayout) menu.getContentView()).getChildAt(0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("完成", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+		list.performItemClick(null, 1, 1);
+		assertFalse(menu.isShowing());
+		assertEquals(1, s.done.size());
+	}
+}
