@@ -4,6 +4,7 @@ import com.galnovex.uap.um.dsl.ICloneable;
 import com.galnovex.uap.um.dsl.IVisitable;
 import com.galnovex.uap.um.dsl.IVisitor;
 import com.galnovex.uap.um.dsl.exception.TemplateException;
+import com.galnovex.uap.um.third.Nameable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * XML的DOM节点，包含属性、子节点和内容
  *
  */
-public abstract class UNode implements INameable, IVisitable<UNode>, ICloneable<UNode> {
+public abstract class UNode implements Nameable, IVisitable<UNode>, ICloneable<UNode> {
 
 	/**
 	 * 获取窗口根节点名称，固定为WINDOW
@@ -155,6 +156,7 @@ public abstract class UNode implements INameable, IVisitable<UNode>, ICloneable<
 	 */
 	public void after(UNode item) {
 		UNodeCollection nodes = parent.getChilds();
+		item.parent = parent;
 		if (nodes.length() < 1) {
 			nodes.add(item);
 		} else {

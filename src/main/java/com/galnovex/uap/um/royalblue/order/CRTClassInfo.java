@@ -48,7 +48,7 @@ class CRTClassInfo {
 			throws InstantiationException, IllegalAccessException,
 			IllegalArgumentException, InvocationTargetException,
 			NoSuchMethodException, ClassNotFoundException {
-		if (binder.isEmpty()) {
+		if (binder == null || binder.isEmpty()) {
 			throw new Error("无法创建绑定对象");
 		}
 

@@ -116,14 +116,15 @@ public class CRTOrder extends RBOrder {
 
 	/**
 	 * A name with no dot, or only a leading dot, gets the default package prefixed. For example,
-	 * "UMButton" becomes "com.galnovex.uap.um.control.UMButton". An empty name stays empty.
+	 * "UMButton" and ".UMButton" become "com.galnovex.uap.um.control.UMButton". An empty name stays
+	 * empty.
 	 */
 	private static String getFullName(String clsname, String defPackage) {
 		if (Common.isEmpty(clsname)) {
 			clsname = "";
 		} else {
 			if (clsname.indexOf('.') <= 0) {
-				clsname = defPackage + "." + clsname;
+				clsname = defPackage + (clsname.startsWith(".") ? "" : ".") + clsname;
 			}
 		}
 		return clsname;

@@ -42,8 +42,9 @@ public class MOVOrder extends RBOrder {
 		SymbolInfo info = context.getSymbol(_object);
 		UMThirdControl v = info.getControl();
 		// "bindfield", in any case, creates the tag's configured binder, binds the value, and
-		// attaches the control. The binder is stored as symbol "<id>_binder". Any failure is
-		// rethrown as Error.
+		// attaches the control. The binder joins the page's group under the view id, as
+		// dataBinding(UMControl) looks it up, and is stored as symbol "<id>_binder". Any failure
+		// is rethrown as Error.
 		if (property.equalsIgnoreCase("bindfield")) {
 			CRTClassInfo clsInfo = CRTOrder.getClassInfo(context.getActivity(), info.getTagName());
 			
@@ -51,7 +52,7 @@ public class MOVOrder extends RBOrder {
 				IBinder binder = clsInfo.getBinderObject(context.getActivity());
 				binder.setBindInfo(new BindInfo(value));
 				binder.setControl((View)v);
-				context.getActivity().addBinderToGroup(RoyalBlueContext.genericId(), binder);
+				context.getActivity().addBinderToGroup(((View)v).getId(), binder);
 				context.putSymbol(_object + "_binder", new SymbolInfo(value, binder));
 			} catch (Exception e) {
 				throw new Error(e);
