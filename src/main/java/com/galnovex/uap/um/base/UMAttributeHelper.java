@@ -392,7 +392,7 @@ public class UMAttributeHelper {
 					if (control instanceof UMControl) {
 						ctl = (UMControl) control;
 					}
-					if(!TextUtils.isEmpty(ctl.getProperty(BORDER_RADIUS))){
+					if(ctl != null && !TextUtils.isEmpty(ctl.getProperty(BORDER_RADIUS))){
 						GradientDrawable bg = getGradientDrawable(ctl,true);
 						bg.setColor(Color.parseColor(value));
 						control.setBackground(bg);
