@@ -311,7 +311,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 	
 	public void ShowSpinner(){
 		if(this.progress==null){
-			progress=new UMProgressDialog(this);
+			progress=UMProgressDialog.getInstance(this);
 		}
 		progress.show();
 	}
@@ -426,8 +426,8 @@ public abstract class UMActivity extends Activity implements IReturn,
 	}
 
 	/**
-	 * Returns the lower-cased name after "#{cursor." up to the next "}", or null when there is no
-	 * marker. For example, "a.#{cursor.Rows}.b" gives "rows". A marker with no closing brace
+	 * Returns the name after "#{cursor." up to the next "}", as written, or null when there is no
+	 * marker. For example, "a.#{cursor.Rows}.b" gives "Rows". A marker with no closing brace
 	 * throws Error.
 	 */
 	private String findCursor(String content) {
@@ -442,7 +442,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 				throw new Error("'#{'没有对应的}结束。" + content);
 			}
 
-			s = e.substring(SIGN.length(), pos).toLowerCase();
+			s = e.substring(SIGN.length(), pos);
 		}
 		return s;
 	}

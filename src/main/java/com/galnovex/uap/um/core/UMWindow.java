@@ -63,8 +63,7 @@ public class UMWindow extends RelativeLayout implements UMControl{
 
 	@Override
 	public String getProperty(String key) {
-		// Every key yields null here.
-		return null;
+		return mControl.getProperty(key);
 	}
 	
 	public void setEvent(String event, OnEventListener eventListener)
@@ -191,6 +190,8 @@ public class UMWindow extends RelativeLayout implements UMControl{
 	@Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		if (activity.getSizeChangeListener() != null)
+			activity.getSizeChangeListener().OnUMActivitySizeChange(activity, w, h, oldw, oldh);
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -60,6 +60,13 @@ public abstract class UMWindowActivity extends UMActivity {
 	}
 	
 	private OnEventListener onSensorChanged = null;
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mGestureDetector != null)
+			mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 	
 	public void setOnSensorChanged(OnEventListener eventListener) {
 		onSensorChanged = eventListener;
