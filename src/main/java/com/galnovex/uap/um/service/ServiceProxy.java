@@ -1,8 +1,6 @@
 package com.galnovex.uap.um.service;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.galnovex.uap.um.core.SycnProcessFinesh;
 
@@ -29,7 +27,7 @@ public class ServiceProxy {
 
 	/**
 	 * A sync call answers before start returns; an async one runs on a worker thread and answers
-	 * on the main thread. Either way sp (the page) is told when it has ended. timeout is in ms.
+	 * on the UI thread of the context. Either way sp (the page) is told when it has ended. timeout is in ms.
 	 */
 	public void start(final String url, final Map<String, String> params, final ServiceCallback callback,
 			boolean isSync, final int timeout, final SycnProcessFinesh sp) {
@@ -37,12 +35,11 @@ public class ServiceProxy {
 			answer(post(url, params, timeout), callback, sp);
 			return;
 		}
-		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final Object rs = post(url, params, timeout);
-				handler.post(new Runnable() {
+				mContext.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						answer(rs, callback, sp);

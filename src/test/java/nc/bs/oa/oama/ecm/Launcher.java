@@ -33,7 +33,8 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		// The app server replacement (stubs/) is started here, before the app.
+		// APP SERVER: the app server replacement (stubs/) is started here, before the app, and
+		// the app pointed at it (SharedPreferences "umservice_configure" HOST/PORT).
 
 		Intent intent;
 		String name = System.getProperty("activity", "");
