@@ -67,6 +67,11 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 	// 开始阈值
 	private static final int STARTS = 5;
 
+	/** For creation by tag (CRTOrder looks for a Context constructor). */
+	public DrawLayout(Context context) {
+		this((Activity) context);
+	}
+
 	public DrawLayout(final Activity context) {
 		super(context);
 

@@ -184,6 +184,11 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 	private boolean isClearHistory;
 	private int height;
 
+	/** For creation by tag (CRTOrder looks for a Context constructor). */
+	public UMSearchControl(Context context) {
+		this((Activity) context);
+	}
+
 	public UMSearchControl(Activity context) {
 		super(context);
 		if (context != null) {
