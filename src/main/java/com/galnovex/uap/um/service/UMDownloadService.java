@@ -51,7 +51,7 @@ public UMDownloadService(UMActivity ac, UMEventArgs arg) {
 			if (!isInsideFolder(filepath, sfilename))
 				throw new IOException("invalid file name: " + sfilename);
 			UMFileManager.umWriteFile(filepath, sfilename, result);
-			if (!e.containkey("isneedopen") || e.getString("isneedopen").equalsIgnoreCase("false"))
+			if (!"false".equalsIgnoreCase(e.getString("isneedopen", "")))
 				UMDevice.openFile(e);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
