@@ -367,17 +367,17 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 
 	@Override
 	public void setProperty(UMAttributeSet params) {
-		
+		mControl.setProperty(params);
 	}
 	
 	@Override
 	public String getProperty(String name) {
-		return null;
+		return mControl.getProperty(name);
 	}
 
 	@Override
 	public void setEvent(String eventName, OnEventListener l) {
-		
+		mControl.setEvent(eventName, l);
 	}
 	
 	protected ThirdControl mControl = new ThirdControl(this);
