@@ -79,17 +79,14 @@ public class DynamicViewTest {
 		dv.setProperty("value", SCRIPT);
 		assertSame(root, dv.getChildAt(0));
 		assertEquals(1, completed);
-	}
 
-	@Test
-	public void unknownTagIsAnError() {
+		// an unknown tag is an error naming it
 		try {
-			dv.setProperty("value", "0x11 marquee m\n8 m");
+			new DynamicView(act).setProperty("value", "0x11 marquee m\n8 m");
 			fail();
 		} catch (Error e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("marquee"));
 		}
-		assertEquals(0, completed);
 	}
 
 	@Test

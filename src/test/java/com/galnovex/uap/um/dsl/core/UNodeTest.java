@@ -20,7 +20,7 @@ public class UNodeTest {
 			+ "<input bindfield=\"user.name\"/></WINDOW>";
 
 	@Test
-	public void buildQueryIdsAndText() throws Exception {
+	public void buildQueryCloneAndText() throws Exception {
 		UNode page = TemplateLoader.getLoader().loadFromString(PAGE);
 		UNode div = page.getChildOne("div");
 		assertEquals(2, page.getNodeByTagName("label").size());
@@ -47,11 +47,8 @@ public class UNodeTest {
 		t.addAttribute("q", "\"&");
 		assertEquals("<p q=\"&quot;&amp;\">a&lt;b</p>", t.toDSLString());
 		assertEquals("<p q=\"\"&\">a<b</p>", t.toString());
-	}
 
-	@Test
-	public void cloneIsDeep() throws Exception {
-		UNode page = TemplateLoader.getLoader().loadFromString(PAGE);
+		// a clone is deep
 		UNode copy = page.clone();
 		copy.getChildOne("div").getChild(0).addAttribute("id", "z", true);
 		assertEquals("a.b", page.getChildOne("div").getChild(0).getAttributeValue("id", null));

@@ -32,17 +32,16 @@ public class CSSLoaderTest {
 	};
 
 	@Test
-	public void loadsTextWithInheritanceAndComments() throws Exception {
+	public void loadsTextAndStreams() throws Exception {
 		UNode css = TemplateLoader.getCssLoader(container).loadFromString(
 				"/* buttons */ .btn{color:'red';font-size:14;}\n#title, .head{background:#fff}\n.big:btn{font-size:20;}");
 		assertEquals("<CSS><.btn color=\"red\" font-size=\"14\"></.btn><#title background=\"#fff\"></#title>"
 				+ "<.head background=\"#fff\"></.head><.big font-size=\"20\" color=\"red\"></.big></CSS>", css.toString());
 		assertEquals("[.btn, #title, .head, .big]", styles.keySet().toString());
-	}
 
-	@Test
-	public void loadsStreamRegisteringClassRules() throws Exception {
-		UNode css = TemplateLoader.getCssLoader(container).load(
+		// a stream: only class rules are registered, without their dot
+		styles.clear();
+		css = TemplateLoader.getCssLoader(container).load(
 				new ByteArrayInputStream(".btn{color:red;\nsize:1;}\n/* x */#t{a:b;}".getBytes("utf-8")));
 		assertEquals("<CSS><btn color=\"red\" size=\"1\"></btn><#t a=\"b\"></#t></CSS>", css.toString());
 		assertEquals("[btn]", styles.keySet().toString());
