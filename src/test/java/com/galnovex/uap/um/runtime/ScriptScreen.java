@@ -14,7 +14,7 @@ import com.galnovex.uap.um.core.UMWindowActivity;
 import java.util.ArrayList;
 
 /**
- * A page as the generated ones are: a layout "main" holding a label "title" bound to the model's
+ * A page as the generated ones are: a layout "page" holding a label "title" bound to the model's
  * "title". Its action "action:Done" records the args a service called back with.
  */
 public class ScriptScreen extends UMWindowActivity {
@@ -31,7 +31,7 @@ public class ScriptScreen extends UMWindowActivity {
 	public void onInit(Bundle savedInstanceState) {
 		XVerticalLayout main = new XVerticalLayout(this);
 		setContentView(main);
-		registerControl("main", main);
+		registerControl("page", main);
 		title = new UMTextView(this);
 		title.setProperty("id", "title");
 		title.setProperty("bindfield", "title");

@@ -25,7 +25,7 @@ public class UMBadgeServiceTest {
 		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
 		s.call("UMBadgeService", "ShowBadge", "{\"target\":\"title\",\"text\":\"3\",\"bgcolor\":\"#0000ff\",\"textcolor\":\"#ffff00\",\"position\":\"bottomleft\"}");
 		FrameLayout box = (FrameLayout) s.title.getParent();
-		assertSame(s.getControl("main"), box.getParent());
+		assertSame(s.getControl("page"), box.getParent());
 		UMBadgeView badge = (UMBadgeView) box.getChildAt(1);
 		assertEquals("3", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());

@@ -49,7 +49,7 @@ public class UMImageServiceTest {
 		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
 		UMImage img = new UMImage(s);
 		s.registerControl("photo", img);
-		((android.view.ViewGroup) s.getControl("main")).addView(img);
+		((android.view.ViewGroup) s.getControl("page")).addView(img);
 		s.call("UMImageService", "cropImage", "{\"bindfield\":\"photo\"}");
 		// from the album
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
