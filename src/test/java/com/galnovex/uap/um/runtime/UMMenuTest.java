@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galnovex.uap.um.binder.BindInfo;
+import com.galnovex.uap.um.binder.UMBaseBinder;
+import com.galnovex.uap.um.control.UMHRCalendarView;
 import com.galnovex.uap.um.control.XVerticalLayout;
 
 import org.junit.Test;
@@ -34,5 +39,25 @@ public class UMMenuTest {
 		list.performItemClick(null, 1, 1);
 		assertFalse(menu.isShowing());
 		assertEquals(1, s.done.size());
+	}
+
+	@Test
+	public void calendarDayChosenReachesModelAndAction() throws Exception {
+		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		UMHRCalendarView cal = new UMHRCalendarView(s);
+		((ViewGroup) s.getControl("page")).addView(cal);
+		s.registerControl("date", cal);
+		UMBaseBinder binder = new UMBaseBinder(s);
+		binder.setBindInfo(new BindInfo("date"));
+		binder.setControl(cal);
+		s.addBinderToGroup(cal.getId(), binder);
+		cal.setProperty("onchange", "action:Done");
+
+		s.call("UMCtx", "setValue", "{\"expr\":\"date\",\"value\":\"2027-03-10\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cal.findViewWithTag("2027-03-10") != null);
+		cal.findViewWithTag("2027-03-15").performClick();
+		assertEquals("2027-03-15", s.getUMContext().getValue("date"));
+		assertEquals("2027-03-15", s.done.get(0).getString("value"));
 	}
 }
