@@ -90,7 +90,7 @@ public class UMOpenShare {
 		   // Any failure while writing the image leaves TEST_IMAGE null.
 		   TEST_IMAGE = null;
 		  }
-		  Log.i("TEST_IMAGE path ==>>>", TEST_IMAGE);
+		  Log.i("TEST_IMAGE path ==>>>", "" + TEST_IMAGE);
 		 } 
 	
 	
