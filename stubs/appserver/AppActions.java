@@ -21,6 +21,10 @@ import org.json.JSONObject;
  *        startline..startline+count-1, "total": all rows}; an empty array past the end
  *   file {filename, filetype?}: {"fields": the stored file's bytes in Base64}; 404 if none
  * Other calls are added with register(tp, action).
+ * The seed file (AppServer.SEED) holds "drafts" and "inbox" items, "people" and
+ * "archivefolders"; e.g. a draft is kept with save {collection:"drafts", id, ...}, a sent or
+ * forwarded item with save {collection:"sent", ...}, an item is read with get {collection, id},
+ * and the people to send to or the archive folders are listed with list {collection}.
  */
 public class AppActions {
 

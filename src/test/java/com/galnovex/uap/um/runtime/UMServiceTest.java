@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 
 import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.core.AndroidInvoker;
 import com.galnovex.uap.um.service.ServerPage;
 
 import org.junit.Test;
@@ -24,12 +25,9 @@ public class UMServiceTest {
 		final ServerPage page = Robolectric.buildActivity(ServerPage.class).setup().get();
 		AppServer server = ServerPage.serve(page);
 		try {
-			UMEventArgs args = new UMEventArgs(page);
-			args.put("tp", "save");
-			args.put("collection", "drafts");
-			args.put("title", "Budget 2027");
-			args.put("callback", "Done");
-			UMService.callAction(args);
+			// as the page script calls it through the bridge
+			new AndroidInvoker(page).call("UMService", "callAction",
+					"{\"tp\":\"save\",\"collection\":\"drafts\",\"title\":\"Budget 2027\",\"callback\":\"Done\"}");
 			ServerPage.await(() -> page.done.size() == 1);
 			String id = page.getUMContext().getString("id");
 			assertEquals("Budget 2027", server.actions.find("drafts", id).getString("title"));
