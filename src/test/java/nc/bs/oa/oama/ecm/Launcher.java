@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.galnovex.uap.um.core.UMActivity;
 
+import appserver.AppServer;
+
 /**
  * The start command (host's part, not a test): starts the launcher activity of the manifest as
  * Android would, or -Dactivity=&lt;class&gt; (e.g. nc.bs.oa.oama.ecm.Flow_ForwardExtendActivity),
@@ -33,7 +35,12 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		// The app server replacement (stubs/) is started here, before the app.
+		// The app server replacement (stubs/) is started here, before the app, and the app pointed
+		// at it (-Dport=<port>, default a free one; its files under target/appserver).
+		AppServer server = AppServer.start(Integer.getInteger("port", 0), new File("target", "appserver"));
+		RuntimeEnvironment.getApplication().getSharedPreferences("umservice_configure", 0).edit()
+				.putString("HOST", "127.0.0.1").putString("PORT", "" + server.getPort()).commit();
+		System.out.println("== app server: http://127.0.0.1:" + server.getPort() + "/");
 
 		Intent intent;
 		String name = System.getProperty("activity", "");
@@ -61,6 +68,7 @@ public class Launcher {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("== screen: " + png.getAbsolutePath());
+		server.stop();
 	}
 
 	private static void print(View v, String indent) {
