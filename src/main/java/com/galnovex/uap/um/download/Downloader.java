@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -96,6 +97,13 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 				// The open-ended range asks the server for everything from the resume offset to
 				// the end.
 				conn.setRequestProperty("Range", "bytes=" + size + "-");
+			}
+
+			// 已下载完整的文件: 服务端答416(请求的范围超出文件), 直接完成
+			if (size > 0 && conn instanceof HttpURLConnection
+					&& ((HttpURLConnection) conn).getResponseCode() == 416) {
+				publishProgress(FINISH, SaveTo);
+				return SaveTo;
 			}
 
 			// 连接对应的资源，获取该资源的到文件流

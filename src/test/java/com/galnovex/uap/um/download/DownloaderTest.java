@@ -25,7 +25,7 @@ import nc.bs.oa.oama.ecm.AppTestRunner;
 public class DownloaderTest {
 
 	@Test
-	public void downloadLandsUnderTheFilesDirAndAPartialFileResumes() throws Exception {
+	public void downloadLandsUnderTheFilesDirAPartialFileResumesAndACompleteOneFinishes() throws Exception {
 		final ServerPage page = Robolectric.buildActivity(ServerPage.class).setup().get();
 		AppServer server = ServerPage.serve(page);
 		try {
@@ -44,6 +44,10 @@ public class DownloaderTest {
 			download(page, server);
 			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
 			assertEquals(true, page.getUMContext().getValue("isfinish"));
+
+			// a complete file: nothing more to fetch, the callback still runs
+			download(page, server);
+			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
 		} finally {
 			server.stop();
 		}

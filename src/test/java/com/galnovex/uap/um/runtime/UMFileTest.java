@@ -40,6 +40,10 @@ public class UMFileTest {
 		assertFalse(UMFile.isExists(args(page, "path", "notes/a.txt")));
 		UMFile.delete(args(page, "path", "sent"));
 		assertFalse(new File(page.getFilesDir(), "sent").exists());
+		File outside = new File(page.getFilesDir().getParentFile(), "keep.txt");
+		Files.write(outside.toPath(), "kept".getBytes());
+		UMFile.delete(args(page, "path", "../keep.txt"));
+		assertTrue(outside.exists());
 
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(page.getFilesDir(), "pack.zip")));
 		zip.putNextEntry(new ZipEntry("docs/b.txt"));
