@@ -27,6 +27,7 @@ public class UMActivityResult implements OnUMActivityResultListener {
 	private UMEventArgs args;
 
 	public UMActivityResult(UMEventArgs args) {
+		args.check("url");
 		this.args = args;
 		this.context = args.getUMActivity();
 		this.filename = args.getString("photoname");
@@ -49,9 +50,8 @@ public class UMActivityResult implements OnUMActivityResultListener {
 	 * 压缩成jpg存到缓存目录后在后台上传，结果回到主线程处理
 	 */
 	void upArgs(final UMEventArgs args, final ProgressDialog pdialog, Bitmap bmp) {
-		args.check("url");
 		final String url = args.getString("url");
-		byte[] bytes = UMImageService.getBitmapByte(bmp, 0, args.getInt("compresspercent", 80));
+		byte[] bytes = UMImageService.getBitmapByte(bmp, 0, 80);
 		final File file = new File(context.getCacheDir(), filename);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
