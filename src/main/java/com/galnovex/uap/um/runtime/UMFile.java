@@ -176,7 +176,7 @@ public class UMFile {
 	public static void createDir(UMEventArgs args) {
 		args.check(PATH);
 		String path = args.getString(PATH);
-		UMFileManager.umCreateDir(path);
+		UMFileManager.umCreateDir(ThirdControl.getFile(args.getUMActivity(), path).getAbsolutePath());
 	}
 
 	/**
@@ -205,8 +205,10 @@ public class UMFile {
 		String fileName=args.getString(FILE_NAME);
 		if(url!=null&&!url.equals("")){
 			int lastPot = url.lastIndexOf("/") + 1;
-			if(fileName == null || fileName.equals(""))
-				fileName = url.substring(lastPot, url.length());		
+			if(fileName == null || fileName.equals("")) {
+				fileName = url.substring(lastPot, url.length());
+				args.put(FILE_NAME, fileName);
+			}
 			if(!"".equals(file)){
 				File downFile=ThirdControl.getFile(args.getUMActivity(), file);
 				if(!downFile.exists()){
