@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.galnovex.uap.um.base.UMThirdControl;
+import com.galnovex.uap.um.core.AndroidInvoker;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -15,32 +18,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
+import nc.bs.oa.oama.ecm.Flow_DraftEditExtendActivity;
 
 @RunWith(AppTestRunner.class)
 public class UMJSTest {
 
 	@Test
-	public void controlsReachedById() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
-		s.call("UMJS", "setProperty", "{\"id\":\"title\",\"value\":\"草稿\"}");
-		assertEquals("草稿", s.call("UMJS", "getProperty", "{\"id\":\"title\",\"propertyName\":\"value\"}"));
-		assertEquals("草稿", s.title.getText().toString());
-		String err = s.call("UMJS", "getProperty", "{\"id\":\"nosuch\",\"propertyName\":\"value\"}");
+	public void controlsOfTheLauncherScreenReachedById() throws Exception {
+		Flow_DraftEditExtendActivity s = Robolectric.buildActivity(Flow_DraftEditExtendActivity.class).setup().get();
+		AndroidInvoker js = new AndroidInvoker(s);
+		UMThirdControl title = (UMThirdControl) s.getControl("txtTitle");
+		js.call("UMJS", "setProperty", "{\"id\":\"txtTitle\",\"value\":\"草稿\"}");
+		assertEquals("草稿", js.call("UMJS", "getProperty", "{\"id\":\"txtTitle\",\"propertyName\":\"value\"}"));
+		assertEquals("草稿", title.getProperty("value"));
+		String err = js.call("UMJS", "getProperty", "{\"id\":\"nosuch\",\"propertyName\":\"value\"}");
 		assertTrue(err.startsWith("$$UErrMsg$"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("nosuch"));
 
 		// a whole document and a context at once
-		assertEquals("success", s.call("UMJS", "push", "{\"context\":\"{\\\"title\\\":\\\"已发\\\"}\","
-				+ "\"document\":\"{\\\"title\\\":{\\\"attributes\\\":{\\\"visible\\\":\\\"false\\\"}}}\"}"));
+		assertEquals("success", js.call("UMJS", "push", "{\"context\":\"{\\\"title\\\":\\\"已发\\\"}\","
+				+ "\"document\":\"{\\\"txtTitle\\\":{\\\"attributes\\\":{\\\"visible\\\":\\\"false\\\"}}}\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("已发", s.title.getText().toString());
-		assertEquals("false", s.title.getProperty("visible"));
+		assertEquals("已发", title.getProperty("value"));
+		assertEquals("false", title.getProperty("visible"));
 
 		// bound controls under a view refreshed from the model
 		s.getUMContext().setValue("title", "归档");
-		s.call("UMJS", "refresh", "{\"id\":\"page\"}");
-		assertEquals("归档", s.title.getText().toString());
+		js.call("UMJS", "refresh", "{\"id\":\"form\"}");
+		assertEquals("归档", title.getProperty("value"));
+	}
 
+	@Test
+	public void actionAndScript() throws Exception {
+		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
 		assertEquals("success", s.call("UMJS", "callAction", "{\"actionid\":\"action:Done\"}"));
 		assertEquals(1, s.done.size());
 
