@@ -33,8 +33,7 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		// APP SERVER: the app server replacement (stubs/) is started here, before the app, and
-		// the app pointed at it (SharedPreferences "umservice_configure" HOST/PORT).
+		// The app server replacement (stubs/) is started here, before the app.
 
 		Intent intent;
 		String name = System.getProperty("activity", "");
