@@ -35,8 +35,9 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		// The app server replacement (stubs/) is started here, before the app, and the app pointed
-		// at it (-Dport=<port>, default a free one; its files under target/appserver).
+		// APP SERVER: the app server replacement (stubs/) is started here, before the app, and
+		// the app pointed at it (SharedPreferences "umservice_configure" HOST/PORT; -Dport=<port>,
+		// default a free one; its files under target/appserver).
 		AppServer server = AppServer.start(Integer.getInteger("port", 0), new File("target", "appserver"));
 		RuntimeEnvironment.getApplication().getSharedPreferences("umservice_configure", 0).edit()
 				.putString("HOST", "127.0.0.1").putString("PORT", "" + server.getPort()).commit();
