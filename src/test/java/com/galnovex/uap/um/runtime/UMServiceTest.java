@@ -32,6 +32,7 @@ public class UMServiceTest {
 			String id = page.getUMContext().getString("id");
 			assertEquals("Budget 2027", server.actions.find("drafts", id).getString("title"));
 			assertEquals("Budget 2027", page.title.getText().toString());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			server.stop();
 		}
