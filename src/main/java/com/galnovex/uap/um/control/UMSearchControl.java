@@ -543,9 +543,9 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 			setKeyword(value);
 		} else if (name.equals("content")) {
 			setKeyword(value);
-		} else if (name.equals("historyNumber")) {
+		} else if (name.equalsIgnoreCase("historyNumber")) {
 			mHistoryNumber = Integer.parseInt(value);
-		} else if (name.equals("searchName")) {
+		} else if (name.equalsIgnoreCase("searchName")) {
 			// The value is appended to the current key, not substituted for it, so setting this
 			// twice stacks both suffixes.
 			searchName += value;
@@ -553,7 +553,7 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 			mSearchText.setHint(value);
 			mSearchText.setHintTextColor(Color.parseColor("#d5d5d5"));
 			mHint = value;
-		} else if (name.equals("isClearHistory")) {
+		} else if (name.equalsIgnoreCase("isClearHistory")) {
 			if ("true".equals(value)) {
 				isClearHistory = true;
 			}

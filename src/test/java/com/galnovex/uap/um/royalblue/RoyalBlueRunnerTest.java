@@ -87,7 +87,7 @@ public class RoyalBlueRunnerTest {
 		}
 		// a class without a (Context) constructor can't be created
 		try {
-			runner.executeContent("create search s", false);
+			runner.executeContent("create picker s", false);
 			fail();
 		} catch (RoyalBlueException e) {
 		}
