@@ -198,6 +198,7 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		if (params.containsKey("disabled")) {
 			setProperty("disabled", params.get("disabled"));
 		}
+		setDrawParams(params);
 		mControl.setProperty(params);
 	}
 

@@ -124,7 +124,7 @@ public class XVerticalLayout extends LinearLayout implements UMControl, Nameable
 				this.setBackgroundColor(color);
 			}
 		}
-		
+		setDrawParams(param);
 		mControl.setProperty(param);
 	}
 	
