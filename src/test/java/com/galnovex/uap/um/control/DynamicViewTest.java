@@ -23,7 +23,7 @@ import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.core.UMActivity;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
-import nc.bs.oa.oama.ecm.TmpScreen;
+import nc.bs.oa.oama.ecm.Flow_DraftEditExtendActivity;
 
 @RunWith(AppTestRunner.class)
 public class DynamicViewTest {
@@ -40,7 +40,7 @@ public class DynamicViewTest {
 
 	@Before
 	public void open() {
-		act = Robolectric.buildActivity(TmpScreen.class).setup().get();
+		act = Robolectric.buildActivity(Flow_DraftEditExtendActivity.class).setup().get();
 		dv = new DynamicView(act);
 		((ViewGroup) act.findViewById(android.R.id.content)).addView(dv);
 		dv.setEvent("oncompleted", new OnEventListener() {

@@ -24,7 +24,7 @@ import com.galnovex.uap.um.royalblue.base.RBOrder;
 import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
-import nc.bs.oa.oama.ecm.TmpScreen;
+import nc.bs.oa.oama.ecm.Flow_DraftEditExtendActivity;
 
 @RunWith(AppTestRunner.class)
 public class RoyalBlueRunnerTest {
@@ -32,7 +32,7 @@ public class RoyalBlueRunnerTest {
 
 	@Before
 	public void open() {
-		act = Robolectric.buildActivity(TmpScreen.class).setup().get();
+		act = Robolectric.buildActivity(Flow_DraftEditExtendActivity.class).setup().get();
 	}
 
 	@Test
