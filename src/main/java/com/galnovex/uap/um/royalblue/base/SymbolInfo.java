@@ -43,9 +43,4 @@ public class SymbolInfo {
 	public IBinder getBinder() {
 		return binder;
 	}
-
-	@Override
-	public String toString() {
-		return symbolType == SymbolType.CONTROL ? tagName : bindField;
-	}
 }
