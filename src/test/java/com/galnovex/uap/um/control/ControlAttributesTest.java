@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.core.AndroidInvoker;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
 
@@ -45,6 +45,12 @@ public class ControlAttributesTest {
 		assertEquals("#ff0000", rb.getProperty("color"));
 		assertEquals("rb", rb.getProperty("id"));
 		assertTrue(rb.getAllProperty().contains("width=100px"));
+		// a page script reaches it by id through the bridge
+		AndroidInvoker js = new AndroidInvoker(act);
+		js.call("UMJS", "setProperty", "{\"id\":\"rb\",\"color\":\"#0000ff\"}");
+		assertEquals(Color.BLUE, rb.getCurrentTextColor());
+		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
+		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
 
 		// a control that is only a UMThirdControl: colour background and disabled
 		ImageSelector sel = act.add("sel", new ImageSelector(act), "background=#336699;font-size=14");
