@@ -137,10 +137,14 @@ public class AppActions {
 		return null;
 	}
 
-	/** Keeps a copy of item (less "collection") in the collection and returns it. */
+	/**
+	 * Keeps a copy of item (less "collection" and the client's call keys tp, url, callback and
+	 * error, which it sends along with the data) in the collection and returns it.
+	 */
 	public synchronized JSONObject save(String collection, JSONObject item) throws Exception {
 		JSONObject kept = new JSONObject(item.toString());
-		kept.remove("collection");
+		for (String key : new String[] { "collection", "tp", "url", "callback", "error" })
+			kept.remove(key);
 		String id = kept.optString("id", "");
 		if (id.length() == 0) {
 			id = nextId();

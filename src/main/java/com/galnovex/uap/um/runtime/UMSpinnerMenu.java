@@ -21,6 +21,7 @@ import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeHelper;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.base.UMEventListener;
 import com.galnovex.uap.um.control.XVerticalLayout;
 import com.galnovex.uap.um.core.UMActivity;
@@ -116,11 +117,12 @@ public class UMSpinnerMenu extends PopupWindow implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The popup closes first, then the item's action script runs if it has one, then
-				// the listener is called, in that order.
+				// The popup closes first, then the item's action script runs if it has one (with
+				// the item's title as "value"), then the listener is called, in that order.
 				dismiss();
                 if (!TextUtils.isEmpty(mActionItems.get(position).mAction))
-                    mContext.run(mActionItems.get(position).mAction);
+                    mContext.run(mActionItems.get(position).mAction,
+                            new UMEventArgs(mContext, "value", String.valueOf(mActionItems.get(position).mTitle)));
                 if (mItemOnClickListener != null)
                     mItemOnClickListener.onItemClick(
                             mActionItems.get(position), position);

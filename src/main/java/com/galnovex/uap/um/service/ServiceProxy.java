@@ -83,20 +83,33 @@ public class ServiceProxy {
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
 			int code = con.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK)
-				return "HTTP " + code;
-			InputStream in = con.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;)
-				buf.write(b, 0, n);
-			in.close();
-			return new JSONObject(buf.toString("UTF-8"));
+			if (code != HttpURLConnection.HTTP_OK) {
+				// the server's {"error": …} text when it answered one
+				String err = "HTTP " + code;
+				try {
+					err = read(con.getErrorStream()).getString("error");
+				} catch (Exception e) {
+				}
+				return err;
+			}
+			return read(con.getInputStream());
 		} catch (Exception e) {
 			return String.valueOf(e.getMessage());
 		} finally {
 			if (con != null)
 				con.disconnect();
 		}
+	}
+
+	/**
+	 * The stream's JSON object.
+	 */
+	private static JSONObject read(InputStream in) throws Exception {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;)
+			buf.write(b, 0, n);
+		in.close();
+		return new JSONObject(buf.toString("UTF-8"));
 	}
 }

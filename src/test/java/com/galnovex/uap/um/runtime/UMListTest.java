@@ -48,7 +48,7 @@ public class UMListTest {
 			await(page, 3);
 			ListAdapter rows = list.getAdapter();
 			assertEquals(5, rows.getCount() - 1);
-			assertEquals("u04  Chen Jie  Sales", ((TextView) rows.getView(3, null, list)).getText().toString());
+			assertEquals("u04  陈杰  销售部", ((TextView) rows.getView(3, null, list)).getText().toString());
 			assertEquals("u05", page.getUMContext().getString("people[4].id"));
 
 			UMList.getNextPage(args(page));
