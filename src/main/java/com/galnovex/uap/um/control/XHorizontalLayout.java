@@ -205,20 +205,20 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 	private void setDrawParams(UMAttributeSet params) {
 		// 设置上边框宽度
 		if (params.containsKey("border-top-width")) {
-			// Takes plain integers only; a value such as "2px" throws NumberFormatException.
-			topwidth = Integer.parseInt(params.get("border-top-width"));
+			// Sizes as elsewhere: "2px", "1dp" or a bare number scaled to the screen.
+			topwidth = UMAttributeHelper.getSize(params.get("border-top-width"));
 		}
 		// 设置下边框宽度
 		if (params.containsKey("border-bottom-width")) {
-			bottomwidth = Integer.parseInt(params.get("border-bottom-width"));
+			bottomwidth = UMAttributeHelper.getSize(params.get("border-bottom-width"));
 		}
 		// 设置左边框宽度
 		if (params.containsKey("border-left-width")) {
-			leftwidth = Integer.parseInt(params.get("border-left-width"));
+			leftwidth = UMAttributeHelper.getSize(params.get("border-left-width"));
 		}
 		// 设置右边框宽度
 		if (params.containsKey("border-right-width")) {
-			rightwidth = Integer.parseInt(params.get("border-right-width"));
+			rightwidth = UMAttributeHelper.getSize(params.get("border-right-width"));
 		}
 		// 设置上边框颜色
 		if (params.containsKey("border-top-color")) {
@@ -251,7 +251,7 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		}
 
 		if (params.containsKey("border-radius")) {
-			radius = Integer.parseInt(new String(params.get("border-radius")));
+			radius = UMAttributeHelper.getSize(params.get("border-radius"));
 		}
 	}
 

@@ -131,19 +131,19 @@ public class XVerticalLayout extends LinearLayout implements UMControl, Nameable
 	private void setDrawParams(UMAttributeSet param){
 		
 		if (param.containsKey("border-top-width")) {
-			topwidth = Integer.parseInt(param.get("border-top-width"));
+			topwidth = UMAttributeHelper.getSize(param.get("border-top-width"));
 		}
 		
 		if (param.containsKey("border-bottom-width")) {
-			bottomwidth = Integer.parseInt(param.get("border-bottom-width"));
+			bottomwidth = UMAttributeHelper.getSize(param.get("border-bottom-width"));
 		}
 		
 		if (param.containsKey("border-left-width")) {
-			leftwidth = Integer.parseInt(param.get("border-left-width"));
+			leftwidth = UMAttributeHelper.getSize(param.get("border-left-width"));
 		}
 		
 		if (param.containsKey("border-right-width")) {
-			rightwidth = Integer.parseInt(param.get("border-right-width"));
+			rightwidth = UMAttributeHelper.getSize(param.get("border-right-width"));
 		}
 		
 		if (param.containsKey("border-top-color")) {

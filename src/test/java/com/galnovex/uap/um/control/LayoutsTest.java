@@ -42,7 +42,7 @@ public class LayoutsTest {
 	@Test
 	public void horizontalAndVerticalBordersAndAlignment() {
 		XHorizontalLayout h = screen.add(new XHorizontalLayout(screen), "h",
-				"background=#ffffff;border-bottom-width=4;border-bottom-color=#ff0000;halign=center;valign=center");
+				"background=#ffffff;border-bottom-width=4px;border-bottom-color=#ff0000;halign=center;valign=center");
 		assertTrue((h.getGravity() & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL);
 		assertEquals(LinearLayout.HORIZONTAL, h.getOrientation());
 		Bitmap bh = draw(h);
@@ -50,7 +50,7 @@ public class LayoutsTest {
 		assertEquals(Color.WHITE, bh.getPixel(100, 50));
 
 		XVerticalLayout v = screen.add(new XVerticalLayout(screen), "v",
-				"background=#ffffff;border-left-width=6;border-left-color=#0000ff;halign=right");
+				"background=#ffffff;border-left-width=6px;border-left-color=#0000ff;halign=right");
 		assertTrue((v.getGravity() & Gravity.RIGHT) == Gravity.RIGHT);
 		assertEquals(LinearLayout.VERTICAL, v.getOrientation());
 		Bitmap bv = draw(v);
