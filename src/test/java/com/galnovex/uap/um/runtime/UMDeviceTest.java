@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.galnovex.uap.um.control.UMMapActivity;
 import com.galnovex.uap.um.control.UMMapView;
 
@@ -188,6 +189,7 @@ public class UMDeviceTest {
 
 		s.call("UMDevice", "gotoMapView", "{\"posx\":\"31.2\",\"posy\":\"121.5\"}");
 		Intent map = shadowOf(s).getNextStartedActivity();
+		MapsInitializer.setNetworkEnable(false); // no tiles or sign-in from outside
 		UMMapActivity screen = Robolectric.buildActivity(UMMapActivity.class, map).setup().get();
 		UMMapView view = (UMMapView) screen.getControl(UMMapActivity.MAP_ID);
 		assertEquals("31.2", view.getProperty("posx"));
