@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -81,7 +82,7 @@ public class FlowActionsTest {
 	private void choose(String name) throws Exception {
 		ServerPage.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-		ListView list = (ListView) ((android.view.ViewGroup) menu.getContentView()).getChildAt(0);
+		ListView list = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString()))
 				list.performItemClick(null, i, i);
