@@ -26,7 +26,7 @@ import appserver.AppServer;
 /**
  * The start command (host's part, not a test): starts the launcher activity of the manifest as
  * Android would, or -Dactivity=&lt;class&gt; (e.g. nc.bs.oa.oama.ecm.Flow_ForwardExtendActivity),
- * prints its screen and writes target/&lt;activity&gt;.png.
+ * with -De.&lt;key&gt;=&lt;value&gt; string extras, prints its screen and writes target/&lt;activity&gt;.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +51,10 @@ public class Launcher {
 		} else {
 			intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
 		}
+		// -De.<key>=<value>: a string extra, as am start -e gives (e.g. -De.id=1001 opens that item)
+		for (String key : System.getProperties().stringPropertyNames())
+			if (key.startsWith("e."))
+				intent.putExtra(key.substring(2), System.getProperty(key));
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity act = Robolectric.buildActivity(cls, intent).setup().get();
 		ShadowLooper.idleMainLooper();
