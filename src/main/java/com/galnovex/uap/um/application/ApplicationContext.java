@@ -32,10 +32,6 @@ public class ApplicationContext {
 		mValues.put(key, value);
 	}
 
-	public String getMASsotoken() {
-		return mMASsotoken;
-	}
-
 	public void setMASsotoken(String token) {
 		mMASsotoken = token;
 	}

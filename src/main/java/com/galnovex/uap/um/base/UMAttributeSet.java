@@ -29,10 +29,6 @@ public class UMAttributeSet extends LinkedHashMap<String, String> {
 		put(key, value);
 	}
 
-	public String get(String key) {
-		return super.get(key);
-	}
-
 	public String get(String key, String defValue) {
 		String v = super.get(key);
 		return v == null ? defValue : v;

@@ -12,8 +12,6 @@ public class UMProgressDialog extends ProgressDialog {
 
 	public UMProgressDialog(UMActivity act) {
 		super(act);
-		setCancelable(true);
-		setCanceledOnTouchOutside(false);
 	}
 
 	/**

@@ -12,7 +12,10 @@ import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.base.UMThirdControl;
 import com.galnovex.uap.um.binder.BindInfo;
 import com.galnovex.uap.um.binder.UMBaseBinder;
+import com.galnovex.uap.um.control.UMButton;
 import com.galnovex.uap.um.control.UMTextView;
+import com.galnovex.uap.um.control.XVerticalLayout;
+import com.galnovex.uap.um.core.UMWindow;
 import com.galnovex.uap.um.core.UMWindowActivity;
 import com.galnovex.uap.um.runtime.UMDevice;
 import com.galnovex.uap.um.runtime.UMFile;
@@ -89,6 +92,38 @@ public abstract class FlowActivity extends UMWindowActivity {
 	}
 
 	/**
+	 * The window, registered as id, with its title bar (title and close button); returns the page
+	 * that the form and the buttons go in.
+	 */
+	protected XVerticalLayout addPage(String id, String title) {
+		currentPage = new UMWindow(this);
+		registerControl(id, currentPage);
+		setEvent("onload", "OnDataLoad");
+		XVerticalLayout page = addControl(currentPage, "page", new XVerticalLayout(this),
+				"width=fill", "height=fill", "background=#F2F2F2");
+		LinearLayout header = addBar(page, "header", "width=fill;height=48dp;background=#1E6FD9;padding-left=12dp");
+		addControl(header, "caption", new UMTextView(this), "value=" + getResString(title),
+				"color=#FFFFFF", "font-size=18", "width=0dp", "weight=1");
+		addControl(header, "btnClose", new UMButton(this), "value=" + getResString("back"),
+				"onclick=OnCloseClick");
+		return page;
+	}
+
+	/**
+	 * Shows the window and loads the page: onAfterInit, the window's plugins, onLoad, data binding
+	 * and the page's onload action.
+	 */
+	protected void showPage() {
+		setContentView(currentPage);
+
+		onAfterInit();
+		currentPage.onLoad();
+		onLoad();
+		dataBinding();
+		run(getEvent("onload"));
+	}
+
+	/**
 	 * Lists collection from the app server into a drop-down under the control controlid; the row
 	 * chosen runs action with its name as "value".
 	 */
@@ -133,6 +168,21 @@ public abstract class FlowActivity extends UMWindowActivity {
 	}
 
 	/**
+	 * Asks the app server for the item of collection named by the parameter "id"; with none there
+	 * is nothing to load.
+	 */
+	protected void load(String collection) {
+		if (getUMContext().getString("parameter.id").length() == 0)
+			return;
+		UMEventArgs load = new UMEventArgs(this);
+		load.put("tp", "get");
+		load.put("collection", collection);
+		load.put("id", "#{parameter.id}");
+		load.put("error", "ErrorDialog");
+		UMService.callAction(load);
+	}
+
+	/**
 	 * Sends the page model to the app server to be kept in collection.
 	 */
 	protected void send(String collection, String callback, String error) {
@@ -158,6 +208,19 @@ public abstract class FlowActivity extends UMWindowActivity {
 		args.put("path", folder + "/" + (id.length() == 0 ? "new" : id) + ".json");
 		args.put("content", getUMContext().toString());
 		UMFile.write(args);
+	}
+
+	/**
+	 * Keeps the sent copy and tells so with the text named res; OK closes the screen.
+	 */
+	protected void sent(UMEventArgs args, String res) {
+		run("CacheSent", args);
+		showMessage("", getResString(res), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				run("OnCloseClick");
+			}
+		});
 	}
 
 	public void actionOnCancelBtnClick(View control, UMEventArgs args) {

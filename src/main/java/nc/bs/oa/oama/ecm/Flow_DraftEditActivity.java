@@ -1,6 +1,5 @@
 package nc.bs.oa.oama.ecm;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,8 +10,6 @@ import com.galnovex.uap.um.control.UMButton;
 import com.galnovex.uap.um.control.UMTextArea;
 import com.galnovex.uap.um.control.UMTextView;
 import com.galnovex.uap.um.control.XVerticalLayout;
-import com.galnovex.uap.um.core.UMWindow;
-import com.galnovex.uap.um.runtime.UMService;
 
 /**
  * 编辑待发：标题、正文、发送给、附件、归档目录，发送/保存待发/取消。
@@ -25,21 +22,11 @@ public abstract class Flow_DraftEditActivity extends FlowActivity {
 	}
 
 	/**
-	 * Builds the window and its controls, then loads the page: onAfterInit, the window's
-	 * plugins, onLoad, data binding and the page's onload action.
+	 * Builds the window and its controls, then shows and loads the page.
 	 */
 	@Override
 	public void onInit(Bundle savedInstanceState) {
-		currentPage = new UMWindow(this);
-		registerControl("Flow_DraftEdit", currentPage);
-		setEvent("onload", "OnDataLoad");
-		XVerticalLayout page = addControl(currentPage, "page", new XVerticalLayout(this),
-				"width=fill", "height=fill", "background=#F2F2F2");
-		LinearLayout header = addBar(page, "header", "width=fill;height=48dp;background=#1E6FD9;padding-left=12dp");
-		addControl(header, "caption", new UMTextView(this), "value=" + getResString("flow_collaborationdraft"),
-				"color=#FFFFFF", "font-size=18", "width=0dp", "weight=1");
-		addControl(header, "btnClose", new UMButton(this), "value=" + getResString("back"),
-				"onclick=OnCloseClick");
+		XVerticalLayout page = addPage("Flow_DraftEdit", "flow_collaborationdraft");
 		XVerticalLayout form = addControl(page, "form", new XVerticalLayout(this),
 				"width=fill", "height=0dp", "weight=1", "padding=12dp");
 		bind(addField(form, "txtTitle", "flow_title", new UMEditText(this), "width=fill",
@@ -61,13 +48,7 @@ public abstract class Flow_DraftEditActivity extends FlowActivity {
 		addControl(buttons, "btnCancel", new UMButton(this), "value=" + getResString("flow_cancel"),
 				"width=0dp", "weight=1", "onclick=OnCancelBtnClick");
 
-		setContentView(currentPage);
-
-		onAfterInit();
-		currentPage.onLoad();
-		onLoad();
-		dataBinding();
-		run(getEvent("onload"));
+		showPage();
 	}
 
 	public void actionSubmitFailed(View control, UMEventArgs args) {
@@ -83,14 +64,7 @@ public abstract class Flow_DraftEditActivity extends FlowActivity {
 	 * Loads the draft named by the parameter "id"; a new draft has none.
 	 */
 	public void actionOnDataLoad(View control, UMEventArgs args) {
-		if (getUMContext().getString("parameter.id").length() == 0)
-			return;
-		UMEventArgs load = new UMEventArgs(this);
-		load.put("tp", "get");
-		load.put("collection", "drafts");
-		load.put("id", "#{parameter.id}");
-		load.put("error", "ErrorDialog");
-		UMService.callAction(load);
+		load("drafts");
 	}
 
 	public void actionOnArchiveClick(View control, UMEventArgs args) {
@@ -101,13 +75,7 @@ public abstract class Flow_DraftEditActivity extends FlowActivity {
 	 * Keeps the sent copy and tells so; OK closes the screen.
 	 */
 	public void actionSubmitSuccess(View control, UMEventArgs args) {
-		run("CacheSent", args);
-		showMessage("", getResString("flow_submitsuccess"), new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				run("OnCloseClick");
-			}
-		});
+		sent(args, "flow_submitsuccess");
 	}
 
 	public void actionArchiveCallback(View control, UMEventArgs args) {

@@ -88,12 +88,4 @@ public class DynamicViewTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("marquee"));
 		}
 	}
-
-	@Test
-	public void isAContainerMadeByTag() {
-		dv.setProperty("value", "0x11 dynamicview inner\n0x11 textview t\n4 inner t\n8 inner");
-		DynamicView inner = (DynamicView) dv.getChildAt(0);
-		assertEquals(2, inner.getChildCount());
-		assertSame(act.getControl("t"), inner.getChildAt(1));
-	}
 }

@@ -1,6 +1,5 @@
 package com.galnovex.uap.um.dsl.loader;
 
-import com.galnovex.uap.um.dsl.ICssContainer;
 import com.galnovex.uap.um.dsl.core.UElement;
 import com.galnovex.uap.um.dsl.core.UNode;
 import com.galnovex.uap.um.dsl.exception.TemplateLoaderException;
@@ -26,13 +25,6 @@ public class TemplateLoader implements ILoader {
 	 */
 	public static ILoader getLoader() {
 		return new TemplateLoader();
-	}
-
-	/**
-	 * CSS加载器，样式登记到container
-	 */
-	public static ILoader getCssLoader(ICssContainer container) {
-		return new CSSLoader(container);
 	}
 
 	@Override

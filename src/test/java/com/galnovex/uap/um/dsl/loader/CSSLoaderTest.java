@@ -33,7 +33,7 @@ public class CSSLoaderTest {
 
 	@Test
 	public void loadsTextAndStreams() throws Exception {
-		UNode css = TemplateLoader.getCssLoader(container).loadFromString(
+		UNode css = new CSSLoader(container).loadFromString(
 				"/* buttons */ .btn{color:'red';font-size:14;}\n#title, .head{background:#fff}\n.big:btn{font-size:20;}");
 		assertEquals("<CSS><.btn color=\"red\" font-size=\"14\"></.btn><#title background=\"#fff\"></#title>"
 				+ "<.head background=\"#fff\"></.head><.big font-size=\"20\" color=\"red\"></.big></CSS>", css.toString());
@@ -41,7 +41,7 @@ public class CSSLoaderTest {
 
 		// a stream: only class rules are registered, without their dot
 		styles.clear();
-		css = TemplateLoader.getCssLoader(container).load(
+		css = new CSSLoader(container).load(
 				new ByteArrayInputStream(".btn{color:red;\nsize:1;}\n/* x */#t{a:b;}".getBytes("utf-8")));
 		assertEquals("<CSS><btn color=\"red\" size=\"1\"></btn><#t a=\"b\"></#t></CSS>", css.toString());
 		assertEquals("[btn]", styles.keySet().toString());
@@ -51,7 +51,7 @@ public class CSSLoaderTest {
 	public void brokenSheetsAreErrors() throws Exception {
 		for (String bad : new String[] { ".a{color:red;", ".a{color}", "/* open .a{b:c;}" }) {
 			try {
-				TemplateLoader.getCssLoader(container).loadFromString(bad);
+				new CSSLoader(container).loadFromString(bad);
 				fail(bad);
 			} catch (TemplateLoaderException e) {
 			}
