@@ -9,7 +9,7 @@ public interface ServiceCallback {
 	void execute(JSONObject response);
 
 	/**
-	 * code "9999" is a failure on this side (no server set, no connection, no JSON answer).
+	 * code "9999": the call failed (no server set, no connection, an HTTP error or no JSON answer).
 	 */
 	void error(String code, String msg);
 }

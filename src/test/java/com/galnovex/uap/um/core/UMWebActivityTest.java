@@ -57,7 +57,7 @@ public class UMWebActivityTest {
 		assertTrue(js, js.contains("$pageReady()") && js.contains("\"document\""));
 
 		// the page script's part: adrinvoker.call(...) as the WebView would
-		AndroidInvoker bridge = new AndroidInvoker(page);
+		AndroidInvoker bridge = (AndroidInvoker) shadowOf(web).getJavascriptInterface("adrinvoker");
 		assertEquals("", bridge.call("UMCtx", "setValue", "{\"expr\":\"title\",\"value\":\"周报\"}"));
 		assertEquals("周报", page.getValue("title"));
 	}
