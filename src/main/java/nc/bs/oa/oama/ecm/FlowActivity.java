@@ -36,6 +36,15 @@ import org.json.JSONObject;
  * that are the same on both.
  */
 public abstract class FlowActivity extends UMWindowActivity {
+	/**
+	 * A message box's OK that closes the screen.
+	 */
+	private final DialogInterface.OnClickListener mClose = new DialogInterface.OnClickListener() {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			run("OnCloseClick");
+		}
+	};
 
 	@Override
 	public String getNameSpace() {
@@ -215,12 +224,7 @@ public abstract class FlowActivity extends UMWindowActivity {
 	 */
 	protected void sent(UMEventArgs args, String res) {
 		run("CacheSent", args);
-		showMessage("", getResString(res), new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				run("OnCloseClick");
-			}
-		});
+		showMessage("", getResString(res), mClose);
 	}
 
 	public void actionOnCancelBtnClick(View control, UMEventArgs args) {
@@ -252,12 +256,7 @@ public abstract class FlowActivity extends UMWindowActivity {
 	}
 
 	public void actionBeforeCancel(View control, UMEventArgs args) {
-		showMessage("", getResString("flow_giveup"), new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				run("OnCloseClick");
-			}
-		}, null);
+		showMessage("", getResString("flow_giveup"), mClose, null);
 	}
 
 	/**
