@@ -20,7 +20,6 @@ import org.json.JSONObject;
  *   list {collection, startline = 1, count = 25, bindfield = collection}: {bindfield: rows
  *        startline..startline+count-1, "total": all rows}; an empty array past the end
  *   file {filename, filetype?}: {"fields": the stored file's bytes in Base64}; 404 if none
- * Other calls are added with register(tp, action).
  * The seed file (AppServer.SEED) holds "drafts" and "inbox" items, "people" and
  * "archivefolders"; e.g. a draft is kept with save {collection:"drafts", id, ...}, a sent or
  * forwarded item with save {collection:"sent", ...}, an item is read with get {collection, id},
@@ -102,7 +101,7 @@ public class AppActions {
 		});
 	}
 
-	public synchronized void register(String tp, Action action) {
+	private synchronized void register(String tp, Action action) {
 		actions.put(tp, action);
 	}
 

@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class ShareSDK {
 
-	private static Context context;
-
 	public static void initSDK(Context ctx) {
-		context = ctx.getApplicationContext();
 	}
 }

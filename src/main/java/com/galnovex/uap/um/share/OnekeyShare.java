@@ -27,53 +27,17 @@ public class OnekeyShare {
 		{ "ShortMessage", null } };
 
 	private String text;
-	private String address;
 	private String title;
-	private String titleUrl;
-	private String imageUrl;
 	private String imagePath;
 	private String url;
-	private String filePath;
-	private String comment;
-	private String site;
-	private String siteUrl;
-	private String venueName;
-	private String venueDescription;
-	private float latitude;
-	private float longitude;
-	private boolean silent;
-	private boolean disableSSO;
-	private int notifyIcon;
-	private String notifyTitle;
 	private ArrayList<String> hiddenPlatforms = new ArrayList<String>();
-
-	public void disableSSOWhenAuthorize() {
-		disableSSO = true;
-	}
-
-	public void setNotification(int icon, String title) {
-		notifyIcon = icon;
-		notifyTitle = title;
-	}
 
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setImagePath(String imagePath) {
@@ -84,44 +48,51 @@ public class OnekeyShare {
 		this.url = url;
 	}
 
+	public void addHiddenPlatform(String platform) {
+		hiddenPlatforms.add(platform);
+	}
+
+	// 平台的应用只收标题、文字、链接和图片，以下的设置不用
+	public void disableSSOWhenAuthorize() {
+	}
+
+	public void setNotification(int icon, String title) {
+	}
+
+	public void setAddress(String address) {
+	}
+
+	public void setTitleUrl(String titleUrl) {
+	}
+
+	public void setImageUrl(String imageUrl) {
+	}
+
 	public void setFilePath(String filePath) {
-		this.filePath = filePath;
 	}
 
 	public void setComment(String comment) {
-		this.comment = comment;
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void setVenueName(String venueName) {
-		this.venueName = venueName;
 	}
 
 	public void setVenueDescription(String venueDescription) {
-		this.venueDescription = venueDescription;
 	}
 
 	public void setLatitude(float latitude) {
-		this.latitude = latitude;
 	}
 
 	public void setLongitude(float longitude) {
-		this.longitude = longitude;
 	}
 
 	public void setSilent(boolean silent) {
-		this.silent = silent;
-	}
-
-	public void addHiddenPlatform(String platform) {
-		hiddenPlatforms.add(platform);
 	}
 
 	/**

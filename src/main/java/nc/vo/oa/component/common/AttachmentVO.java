@@ -1,13 +1,7 @@
 package nc.vo.oa.component.common;
 
-import java.util.Map;
+import nc.vo.oa.component.RowMapVO;
 
-import nc.vo.oa.component.IMapToVO;
-import nc.vo.pub.ValidationException;
-import nc.vo.pub.ValueObject;
-
-import ufida.fasterxml.jackson.annotation.JsonIgnore;
-import ufida.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import ufida.fasterxml.jackson.annotation.JsonRootName;
 import ufida.thoughtworks.xstream.annotations.XStreamAlias;
 
@@ -16,58 +10,5 @@ import ufida.thoughtworks.xstream.annotations.XStreamAlias;
  */
 @JsonRootName("attachment")
 @XStreamAlias("attachment")
-@JsonIgnoreProperties({ "primaryKey", "dirty" })
-public class AttachmentVO extends ValueObject implements IMapToVO {
-
-	private Map<String, Object> attributes;
-
-	@Override
-	@JsonIgnore
-	public String getVOKey() {
-		return null;
-	}
-
-	@Override
-	@JsonIgnore
-	public boolean isNeedKey() {
-		return false;
-	}
-
-	// A null map changes nothing.
-	@Override
-	@JsonIgnore
-	public void setAttributes(Map mapvalue) {
-		if (mapvalue != null) {
-			this.attributes = mapvalue;
-		}
-	}
-
-	@Override
-	@JsonIgnore
-	public Map getAttributesMap() {
-		return attributes;
-	}
-
-	@Override
-	@JsonIgnore
-	public IMapToVO getNewVO() {
-		return null;
-	}
-
-	@Override
-	@JsonIgnore
-	public String getEntityName() {
-		return null;
-	}
-
-	@Override
-	@JsonIgnore
-	public void validate() throws ValidationException {
-	}
-
-	@Override
-	@JsonIgnore
-	public boolean isNull() {
-		return false;
-	}
+public class AttachmentVO extends RowMapVO {
 }
