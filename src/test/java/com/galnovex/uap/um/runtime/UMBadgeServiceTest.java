@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galnovex.uap.um.control.UMBadgeView;
+import com.galnovex.uap.um.service.ServerPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class UMBadgeServiceTest {
 
 	@Test
 	public void badgeShowsOnItsControlWithEveryStyleAndHides() {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMBadgeService", "ShowBadge", "{\"target\":\"title\",\"text\":\"3\",\"bgcolor\":\"#0000ff\",\"textcolor\":\"#ffff00\",\"position\":\"bottomleft\"}");
 		FrameLayout box = (FrameLayout) s.title.getParent();
 		assertSame(s.getControl("page"), box.getParent());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galnovex.uap.um.application.ApplicationContext;
+import com.galnovex.uap.um.service.ServerPage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,13 +20,13 @@ import nc.bs.oa.oama.ecm.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class UMCtxTest {
 
-	private ScriptScreen open() {
-		return Robolectric.buildActivity(ScriptScreen.class).setup().get();
+	private ServerPage open() {
+		return Robolectric.buildActivity(ServerPage.class).setup().get();
 	}
 
 	@Test
 	public void valuesRowsAndAppValues() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		s.call("UMCtx", "setValue", "{\"expr\":\"title\",\"value\":\"Hello\",\"callback\":\"action:Done\"}");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Hello", s.getUMContext().getValue("title"));
@@ -56,7 +57,7 @@ public class UMCtxTest {
 
 	@Test
 	public void cursorsMove() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		s.call("UMCtx", "setUMContext", "{\"context\":\"{\\\"rows\\\":[{\\\"n\\\":1},{\\\"n\\\":2},{\\\"n\\\":3}]}\"}");
 		s.call("UMCtx", "createCursor", "{\"alias\":\"r\",\"arrayPath\":\"rows\"}");
 		s.call("UMCtx", "moveLast", "{\"cursor\":\"r\"}");

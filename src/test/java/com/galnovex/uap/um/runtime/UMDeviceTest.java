@@ -24,6 +24,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.amap.api.maps2d.MapsInitializer;
 import com.galnovex.uap.um.control.UMMapActivity;
 import com.galnovex.uap.um.control.UMMapView;
+import com.galnovex.uap.um.service.ServerPage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,13 +43,13 @@ import nc.bs.oa.oama.ecm.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class UMDeviceTest {
 
-	private ScriptScreen open() {
-		return Robolectric.buildActivity(ScriptScreen.class).setup().get();
+	private ServerPage open() {
+		return Robolectric.buildActivity(ServerPage.class).setup().get();
 	}
 
 	@Test
 	public void deviceInfoNetworkAndHardware() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		shadowOf((TelephonyManager) s.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
 		JSONObject info = new JSONObject(s.call("UMDevice", "getDeviceInfo", "{\"bindfield\":\"dev\",\"callback\":\"action:Done\"}"));
 		assertEquals("860001", info.getString("imei"));
@@ -94,7 +95,7 @@ public class UMDeviceTest {
 
 	@Test
 	public void systemIntentAndLocalFile() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		s.call("UMDevice", "openSystemRequest", "{\"uri\":\"http://127.0.0.1/a\",\"action\":\"VIEW\",\"callback\":\"action:Done\"}");
 		Intent view = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -114,7 +115,7 @@ public class UMDeviceTest {
 
 	@Test
 	public void phoneSmsAndMailCarryTheirData() {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		s.call("UMDevice", "callPhone", "{\"tel\":\"tel:10086\"}");
 		Intent dial = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -137,7 +138,7 @@ public class UMDeviceTest {
 
 	@Test
 	public void photoFromCameraAndAlbumReachCallbackAndModel() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		RowsProvider.answer(new String[] { "_data" }, new Object[] { "/sdcard/DCIM/p1.jpg" });
 		Robolectric.buildContentProvider(RowsProvider.class).create(MediaStore.AUTHORITY);
 		s.call("UMDevice", "openCamera", "{\"bindfield\":\"photo\",\"callback\":\"action:Done\"}");
@@ -159,7 +160,7 @@ public class UMDeviceTest {
 
 	@Test
 	public void contactsReadAndAdded() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		s.call("UMDevice", "saveContact", "{\"tel\":\"13900000000\",\"employeename\":\"王芳\",\"orgname\":\"财务部\"}");
 		String ops = shadowOf(s.getContentResolver()).getContentProviderOperations("com.android.contacts").toString();
 		assertTrue(ops.contains("王芳"));
@@ -175,7 +176,7 @@ public class UMDeviceTest {
 
 	@Test
 	public void positionReachesTheCallbackAndTheMapOpensWithItsArgs() throws Exception {
-		ScriptScreen s = open();
+		ServerPage s = open();
 		LocationManager lm = (LocationManager) s.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		s.call("UMDevice", "getLocation", "{\"bindfield\":\"pos\",\"callback\":\"action:Done\"}");

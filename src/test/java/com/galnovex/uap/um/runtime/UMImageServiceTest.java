@@ -46,7 +46,7 @@ public class UMImageServiceTest {
 
 	@Test
 	public void cropShowsThePictureInItsImageControl() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		UMImage img = new UMImage(s);
 		s.registerControl("photo", img);
 		((android.view.ViewGroup) s.getControl("page")).addView(img);
@@ -64,7 +64,7 @@ public class UMImageServiceTest {
 
 	@Test
 	public void pickedImageIsUploadedAndBound() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		AppServer server = ServerPage.serve(s);
 		try {
 			File picked = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/leave.jpg"));

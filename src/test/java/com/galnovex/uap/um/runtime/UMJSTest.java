@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.galnovex.uap.um.base.UMThirdControl;
 import com.galnovex.uap.um.core.AndroidInvoker;
+import com.galnovex.uap.um.service.ServerPage;
 
 import java.time.Duration;
 
@@ -50,7 +51,7 @@ public class UMJSTest {
 
 	@Test
 	public void actionAndScript() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		assertEquals("success", s.call("UMJS", "callAction", "{\"actionid\":\"action:Done\"}"));
 		assertEquals(1, s.done.size());
 
@@ -61,7 +62,7 @@ public class UMJSTest {
 
 	@Test
 	public void animationsPlayTogetherThenCallBack() {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMJS", "animation", "{\"id\":\"title\",\"callback\":\"action:Done\",\"animations\":["
 				+ "{\"property\":\"alpha\",\"from\":0,\"to\":0.5,\"duration\":100},{\"property\":\"translationX\",\"to\":40,\"duration\":200}]}");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

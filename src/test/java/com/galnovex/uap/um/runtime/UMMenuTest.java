@@ -15,6 +15,7 @@ import com.galnovex.uap.um.binder.BindInfo;
 import com.galnovex.uap.um.binder.UMBaseBinder;
 import com.galnovex.uap.um.control.UMHRCalendarView;
 import com.galnovex.uap.um.control.XVerticalLayout;
+import com.galnovex.uap.um.service.ServerPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class UMMenuTest {
 
 	@Test
 	public void dropDownItemRunsItsAction() {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMMenu", "openDropDownList", "{\"controlid\":\"title\",\"dropdownlistwidth\":\"120dp\",\"showtype\":\"left\","
 				+ "\"dropItemsArray\":[{\"name\":\"刷新\"},{\"name\":\"完成\",\"action\":\"action:Done\"}]}");
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -43,7 +44,7 @@ public class UMMenuTest {
 
 	@Test
 	public void calendarDayChosenReachesModelAndAction() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		UMHRCalendarView cal = new UMHRCalendarView(s);
 		((ViewGroup) s.getControl("page")).addView(cal);
 		s.registerControl("date", cal);

@@ -3,7 +3,6 @@ package com.galnovex.uap.um.runtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
+import com.galnovex.uap.um.service.ServerPage;
 import com.galnovex.uap.um.upush.UMAssistService;
 
 import java.util.Arrays;
@@ -30,7 +29,7 @@ public class UMShareTest {
 
 	@Test
 	public void shareListsPlatformsAndHandsTheTextOn() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMOpenShare", "share", "{\"setTitle\":\"周报\",\"setText\":\"本周完成\",\"setUrl\":\"http://127.0.0.1/a\"}");
 		// the share is set up on a worker thread, which then posts the dialog
 		AlertDialog dialog = null;
@@ -51,7 +50,7 @@ public class UMShareTest {
 
 	@Test
 	public void weChatNeedsInitThenSendsTextAndScreen() {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMWXShare", "init", "{\"appid\":\"wx1\"}");
 		s.call("UMWXShare", "sendText", "{\"text\":\"你好\"}");
 		Intent sent = shadowOf(s).getNextStartedActivity();
@@ -65,9 +64,9 @@ public class UMShareTest {
 
 	@Test
 	public void pushRegistersAndStartsItsAssistService() {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.getSharedPreferences("umservice_configure", Context.MODE_PRIVATE).edit().putString("HOST", "127.0.0.1").commit();
-		s.call("UMPush", "registerDevice", "{\"port\":50000,\"notificationPage\":\"com.galnovex.uap.um.runtime.ScriptScreen\"}");
+		s.call("UMPush", "registerDevice", "{\"port\":50000,\"notificationPage\":\"com.galnovex.uap.um.service.ServerPage\"}");
 		Intent started = shadowOf(s).getNextStartedService();
 		assertEquals(UMAssistService.getAction(), started.getAction());
 		assertEquals(s.getPackageName(), started.getPackage());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 
 import com.galnovex.uap.um.control.UMTwoDCodeActivity;
+import com.galnovex.uap.um.service.ServerPage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,7 +26,7 @@ public class UMTwoDCodeTest {
 
 	@Test
 	public void scanScreenDecodesACodeForTheCallback() throws Exception {
-		ScriptScreen s = Robolectric.buildActivity(ScriptScreen.class).setup().get();
+		ServerPage s = Robolectric.buildActivity(ServerPage.class).setup().get();
 		s.call("UMDevice", "captureTwodcode", "{\"bindfield\":\"code\",\"callback\":\"action:Done\",\"frametext\":\"对准二维码\"}");
 		Intent start = shadowOf(s).getNextStartedActivity();
 		assertEquals(UMTwoDCodeActivity.class.getName(), start.getComponent().getClassName());

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.binder.BindInfo;
 import com.galnovex.uap.um.binder.UMBaseBinder;
+import com.galnovex.uap.um.control.UMTextView;
+import com.galnovex.uap.um.control.XVerticalLayout;
+import com.galnovex.uap.um.core.AndroidInvoker;
 import com.galnovex.uap.um.core.UMWindowActivity;
 
 import java.io.File;
@@ -22,12 +23,15 @@ import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 
-/** Test page: a "title" text bound to the model, and actions Done/Failed that record their args. */
+/**
+ * A page as the generated ones are: a layout "page" holding a label "title" bound to the model's
+ * "title". Its actions Done/Failed record the args a service called back with.
+ */
 public class ServerPage extends UMWindowActivity {
 	public final List<UMEventArgs> done = new ArrayList<UMEventArgs>();
 	public final List<UMEventArgs> failed = new ArrayList<UMEventArgs>();
-	public TextView title;
-	public LinearLayout root;
+	public UMTextView title;
+	public XVerticalLayout root;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +41,14 @@ public class ServerPage extends UMWindowActivity {
 
 	@Override
 	public void onInit(Bundle savedInstanceState) {
-		root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		title = new TextView(this);
-		registerControl("title", title);
-		root.addView(title);
+		root = new XVerticalLayout(this);
 		setContentView(root);
+		registerControl("page", root);
+		title = new UMTextView(this);
+		title.setProperty("id", "title");
+		title.setProperty("bindfield", "title");
+		root.addView(title);
+		registerControl("title", title);
 		UMBaseBinder binder = new UMBaseBinder(this);
 		binder.setBindInfo(new BindInfo("title"));
 		binder.setControl(title);
@@ -51,7 +57,7 @@ public class ServerPage extends UMWindowActivity {
 
 	@Override
 	public String getNameSpace() {
-		return "test";
+		return "com.galnovex.uap.um.service";
 	}
 
 	@Override
@@ -65,6 +71,11 @@ public class ServerPage extends UMWindowActivity {
 
 	public void actionFailed(View v, UMEventArgs args) {
 		failed.add(args);
+	}
+
+	/** What a page script does: adrinvoker.call(service, method, json). */
+	public String call(String service, String method, String json) {
+		return new AndroidInvoker(this).call(service, method, json);
 	}
 
 	/** A server on a free port with its files in a new folder; the app's settings point at it. */
