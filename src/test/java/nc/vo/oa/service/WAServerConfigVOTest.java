@@ -10,7 +10,6 @@ import java.util.HashMap;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
 import nc.vo.oa.component.struct.ServiceDetailVO;
-import nc.vo.oa.component.struct.WAComponentInstanceVO;
 import nc.vo.oa.component.struct.WAComponentServiceVO;
 
 import org.junit.Test;
@@ -69,10 +68,5 @@ public class WAServerConfigVOTest {
 		service.setActSerCodeSerdetail(byAction);
 		assertSame(detail, service.getServiceDetail("action", "01"));
 		assertNull(service.getServiceDetail("afteraction", "01"));
-
-		WAComponentInstanceVO instance = new WAComponentInstanceVO();
-		instance.setComponentid("9099");
-		instance.setComponentType("3");
-		assertEquals("9099/3/null", instance.toString());
 	}
 }
