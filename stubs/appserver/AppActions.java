@@ -117,7 +117,7 @@ public class AppActions {
 	}
 
 	/** The named collection, made empty when new. */
-	public synchronized JSONArray collection(String name) {
+	private synchronized JSONArray collection(String name) {
 		JSONArray a = store.get(name);
 		if (a == null) {
 			a = new JSONArray();
@@ -140,7 +140,7 @@ public class AppActions {
 	 * Keeps a copy of item (less "collection" and the client's call keys tp, url, callback and
 	 * error, which it sends along with the data) in the collection and returns it.
 	 */
-	public synchronized JSONObject save(String collection, JSONObject item) throws Exception {
+	private synchronized JSONObject save(String collection, JSONObject item) throws Exception {
 		JSONObject kept = new JSONObject(item.toString());
 		for (String key : new String[] { "collection", "tp", "url", "callback", "error" })
 			kept.remove(key);
@@ -176,11 +176,11 @@ public class AppActions {
 		return false;
 	}
 
-	public static Answer ok(JSONObject json) {
+	private static Answer ok(JSONObject json) {
 		return new Answer(200, json);
 	}
 
-	public static Answer error(int status, String message) {
+	private static Answer error(int status, String message) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("error", message);

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
  */
 public class WXAPIFactory {
 
-	public static final String WX_PACKAGE = "com.tencent.mm";
+	private static final String WX_PACKAGE = "com.tencent.mm";
 
 	public static IWXAPI createWXAPI(final Context ctx, final String appId, boolean checkSignature) {
 		return new IWXAPI() {

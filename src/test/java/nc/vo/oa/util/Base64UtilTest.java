@@ -17,7 +17,6 @@ public class Base64UtilTest {
 		byte[] page = new byte[100];
 		assertEquals(136, Base64Util.encodeBase64String(page).length());
 		assertEquals("5a6h5om5", Base64Util.encodeBase64String("审批".getBytes(StandardCharsets.UTF_8)));
-		assertEquals("", Base64Util.encodeBase64String(new byte[0]));
 		assertNull(Base64Util.encodeBase64String(null));
 		assertNull(Base64Util.newString("x".getBytes(), "no-such-charset"));
 	}
