@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * 由脚本给的一项动画描述生成属性动画
- * {"property":"alpha|rotation|translationX|translationY|scaleX|scaleY|...","from":0,"to":1,"duration":300,"delay":0,"repeat":0}
+ * {"property":"alpha|rotation|translationX|translationY|scaleX|scaleY|...","from":0,"to":1,"duration":300}
  * 没有from时从控件当前的值开始
  */
 public class AnimatorFactory {
@@ -23,8 +23,6 @@ public class AnimatorFactory {
 			animator = ObjectAnimator.ofFloat(target, property, to);
 		}
 		animator.setDuration(item.optLong("duration", 300));
-		animator.setStartDelay(item.optLong("delay", 0));
-		animator.setRepeatCount(item.optInt("repeat", 0));
 		return animator;
 	}
 }
