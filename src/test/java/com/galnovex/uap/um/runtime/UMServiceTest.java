@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 
 import com.galnovex.uap.um.base.UMEventArgs;
-import com.galnovex.uap.um.core.AndroidInvoker;
 import com.galnovex.uap.um.service.ServerPage;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class UMServiceTest {
 		AppServer server = ServerPage.serve(page);
 		try {
 			// as the page script calls it through the bridge
-			new AndroidInvoker(page).call("UMService", "callAction",
+			page.call("UMService", "callAction",
 					"{\"tp\":\"save\",\"collection\":\"drafts\",\"title\":\"Budget 2027\",\"callback\":\"Done\"}");
 			ServerPage.await(() -> page.done.size() == 1);
 			String id = page.getUMContext().getString("id");
