@@ -83,10 +83,6 @@ public class UMListViewBase extends ListView implements UMControl {
 		return mItemView.get(index);
 	}
 
-	public void addListItemView(ListItemView value) {
-		mItemView.add(value);
-	}
-
 	/**
 	 * 行被点击: 当前行记为它, 运行 onitemclick, 再交给 OnItemClickListener
 	 */

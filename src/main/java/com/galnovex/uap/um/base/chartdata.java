@@ -10,10 +10,6 @@ public class chartdata {
 	private String[] valueArr;
 	private String[] id;
 
-	public String getSeriseName() {
-		return seriseName;
-	}
-
 	public void setSeriseName(String seriseName) {
 		this.seriseName = seriseName;
 	}
@@ -40,10 +36,6 @@ public class chartdata {
 
 	public void setValueArr(String[] valueArr) {
 		this.valueArr = valueArr;
-	}
-
-	public String[] getId() {
-		return id;
 	}
 
 	public void setId(String[] id) {

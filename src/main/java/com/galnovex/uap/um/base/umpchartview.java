@@ -55,10 +55,6 @@ public class umpchartview extends View implements UMControl {
 		mSerise = list;
 	}
 
-	public List<chartdata> getSerisedata() {
-		return mSerise;
-	}
-
 	public void setDockStyleName(String value) {
 		mDockStyleName = value;
 	}

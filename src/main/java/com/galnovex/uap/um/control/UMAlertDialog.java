@@ -25,9 +25,6 @@ public class UMAlertDialog {
 	}
 
 	public void show() {
-		if (mDialog == null) {
-			create();
-		}
 		mDialog.show();
 	}
 }

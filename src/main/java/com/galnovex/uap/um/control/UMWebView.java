@@ -64,7 +64,6 @@ public class UMWebView extends WebView implements UMControl {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				boolean t = false;
 				if (url.startsWith("tel:")) {
 					UMEventArgs eventArgs = new UMEventArgs((UMActivity) mContext);
 					eventArgs.put("tel", url);

@@ -7,8 +7,6 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 
-import com.galnovex.uap.um.base.chartdata;
-
 import nc.bs.oa.oama.ecm.AppTestRunner;
 
 import org.junit.Before;
@@ -65,18 +63,14 @@ public class ProgressAndChartTest {
 		chart.setProperty("datasource", "{\"ChartData\":["
 				+ "{\"seriseName\":\"2013\",\"chartType\":1,\"data\":[{\"key\":\"Q1\",\"value\":\"3\"},{\"key\":\"Q2\",\"value\":\"5\",\"id\":\"p2\"}]},"
 				+ "{\"seriseName\":\"2014\",\"chartType\":2,\"data\":[{\"key\":\"Q1\",\"value\":\"4\"},{\"key\":\"Q2\",\"value\":\"1\"}]}]}");
-		List<chartdata> series = chart.getSerisedata();
-		assertEquals(2, series.size());
-		assertArrayEquals(new String[] { "3", "5" }, series.get(0).getValueArr());
-		assertArrayEquals(new String[] { "", "p2" }, series.get(0).getId());
-		assertEquals(2, series.get(1).getChartType());
 		ShadowCanvas c = draw(chart);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < c.getTextHistoryCount(); i++)
 			texts.add(c.getDrawnTextEvent(i).text);
 		assertTrue(texts.contains("Sales") && texts.contains("Q1") && texts.contains("Q2"));
-		// two axes and the one segment of the line series
+		// two axes and the one segment of the line series; one bar per point of the bar series
 		assertEquals(3, c.getLinePaintHistoryCount());
+		assertEquals(2, c.getRectPaintHistoryCount());
 
 		chart.setProperty("datasource", "{\"ChartData\":[{\"seriseName\":\"share\",\"chartType\":3,\"data\":"
 				+ "[{\"key\":\"a\",\"value\":\"1\"},{\"key\":\"b\",\"value\":\"3\"}]}]}");

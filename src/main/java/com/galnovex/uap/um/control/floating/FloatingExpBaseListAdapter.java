@@ -15,10 +15,6 @@ public class FloatingExpBaseListAdapter extends BaseExpandableListAdapter {
 		mInner = inner;
 	}
 
-	public BaseExpandableListAdapter getWrappedAdapter() {
-		return mInner;
-	}
-
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
 		mInner.registerDataSetObserver(observer);

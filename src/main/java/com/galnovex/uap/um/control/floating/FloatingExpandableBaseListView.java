@@ -35,10 +35,6 @@ public class FloatingExpandableBaseListView extends ExpandableListView {
 		super.setAdapter(adapter);
 	}
 
-	public View getFloatingGroupView() {
-		return mFloatingView;
-	}
-
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);

@@ -44,7 +44,6 @@ public class XExpListView extends FloatingExpandableBaseListView implements AbsL
 	public XExpListView(Context context) {
 		super(context);
 		mPullDelta = (int) (50 * context.getResources().getDisplayMetrics().density);
-		super.setOnScrollListener(this);
 
 		// 刷新头: 内容高度随下拉变化, 平时为0
 		LinearLayout header = new LinearLayout(context);

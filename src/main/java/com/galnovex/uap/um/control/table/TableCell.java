@@ -33,10 +33,6 @@ public class TableCell extends TextView {
 		invalidate();
 	}
 
-	public boolean isShowLine() {
-		return showLine;
-	}
-
 	/**
 	 * text和value设置文字, 其它属性(width、color、background...)按控件属性处理
 	 */

@@ -94,8 +94,14 @@ public class UMFloatingExpandListViewTest {
 		list.getLayoutParams().height = 120;
 		list.setSelection(3);
 		layout(screen);
+		final View[] floating = new View[1];
+		list.setOnScrollFloatingGroupListener(new FloatingExpandableBaseListView.OnScrollFloatingGroupListener() {
+			public void onScrollFloatingGroupListener(View floatingGroupView, int scrollY, int groupPosition) {
+				floating[0] = floatingGroupView;
+			}
+		});
 		list.draw(new Canvas(Bitmap.createBitmap(480, 700, Bitmap.Config.ARGB_8888)));
-		assertEquals("group0", ((TextView) ((XListItemView) list.getFloatingGroupView()).getChildAt(0)).getText().toString());
+		assertEquals("group0", ((TextView) ((XListItemView) floating[0]).getChildAt(0)).getText().toString());
 
 		// pulled down at the top it refreshes; the footer loads more
 		list.getLayoutParams().height = 700;
