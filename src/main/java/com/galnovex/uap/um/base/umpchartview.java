@@ -18,7 +18,6 @@ import java.util.List;
  * 数值轴从 0 到所有系列的最大值, 横轴标签取第一个系列的 key.
  */
 public class umpchartview extends View implements UMControl {
-	public static final int CHART_BAR = 1;
 	public static final int CHART_LINE = 2;
 	public static final int CHART_PIE = 3;
 

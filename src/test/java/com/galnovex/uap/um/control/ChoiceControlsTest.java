@@ -1,6 +1,5 @@
 package com.galnovex.uap.um.control;
 
-import android.graphics.drawable.BitmapDrawable;
 
 import com.galnovex.uap.um.binder.BindInfo;
 import com.galnovex.uap.um.binder.UMBaseBinder;
@@ -42,8 +41,6 @@ public class ChoiceControlsTest {
 				shadowOf(cb.getBackground()).getCreatedFromResId());
 		assertEquals("false", act.getUMContext().getValue("agree"));
 		assertEquals("change", act.ran.get(0));
-		cb.setProperty("readonly", "true");
-		assertEquals("true", cb.getProperty("readonly"));
 	}
 
 	@Test

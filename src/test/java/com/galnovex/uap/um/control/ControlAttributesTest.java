@@ -3,7 +3,6 @@ package com.galnovex.uap.um.control;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.galnovex.uap.um.core.AndroidInvoker;

@@ -1,6 +1,5 @@
 package com.galnovex.uap.um.control;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;

@@ -24,7 +24,6 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 	private Context mContext;
 	private ThirdControl mControl;
 	private boolean mEnabled = true;
-	private boolean mPaused = false;
 	private String imgNormal = null;
 	private String imgNormalPress = null;
 	private String imgNormalColor = null;
@@ -48,7 +47,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 	}
 
 	public boolean ismPaused() {
-		return mPaused || !mEnabled;
+		return !mEnabled;
 	}
 
 	public void setImgNormal(String img) {
