@@ -34,7 +34,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 	
 	/**
 	 * Stays true until a "target" property arrives. From then on a click opens targetWindow
-	 * instead of firing onclickAction.
+	 * instead of firing its onclick event.
 	 */
 	private boolean isOnclick = true;		// 事件类型为onclick
 	private String targetWindow = "";		// 目标窗口

@@ -1,32 +1,17 @@
 package com.galnovex.uap.um.control;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.galnovex.uap.um.base.UMEventArgs;
-import com.galnovex.uap.um.core.UMWindowActivity;
 import com.galnovex.uap.um.third.ThirdControl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A UM screen for the control tests: a vertical layout root, and actions that record each call. */
-public class C2Screen extends UMWindowActivity {
-	public XVerticalLayout root;
+/** The control test screen, with actions that record each call as "Action:id". */
+public class C2Screen extends C1Screen {
 	public final List<String> calls = new ArrayList<String>();
-	public final List<UMEventArgs> args = new ArrayList<UMEventArgs>();
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		onInit(savedInstanceState);
-	}
-
-	@Override
-	public void onInit(Bundle savedInstanceState) {
-		root = new XVerticalLayout(this);
-		setContentView(root);
-	}
+	public final List<UMEventArgs> argsList = new ArrayList<UMEventArgs>();
 
 	/** Creates the control with its attributes through ThirdControl, registers it and adds it to the root. */
 	public <T extends View> T add(T v, String id, String attrs) {
@@ -38,11 +23,11 @@ public class C2Screen extends UMWindowActivity {
 
 	private void record(String name, View v, UMEventArgs a) {
 		calls.add(name + ":" + getViewId(v));
-		args.add(a);
+		argsList.add(a);
 	}
 
 	public UMEventArgs lastArgs() {
-		return args.get(args.size() - 1);
+		return argsList.get(argsList.size() - 1);
 	}
 
 	public void actionChanged(View v, UMEventArgs a) {
@@ -63,15 +48,5 @@ public class C2Screen extends UMWindowActivity {
 
 	public void actionOther(View v, UMEventArgs a) {
 		record("Other", v, a);
-	}
-
-	@Override
-	public String getNameSpace() {
-		return "nc.bs.oa.oama.ecm";
-	}
-
-	@Override
-	public String getControllerName() {
-		return "C2Controller";
 	}
 }

@@ -49,7 +49,6 @@ public class ControlAttributesTest {
 		js.call("UMJS", "setProperty", "{\"id\":\"rb\",\"color\":\"#0000ff\"}");
 		assertEquals(Color.BLUE, rb.getCurrentTextColor());
 		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
-		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
 
 		// a control that is only a UMThirdControl: colour background and disabled
 		ImageSelector sel = act.add("sel", new ImageSelector(act), "background=#336699;font-size=14");

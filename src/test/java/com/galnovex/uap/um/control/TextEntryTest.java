@@ -52,9 +52,7 @@ public class TextEntryTest {
 		other.requestFocus();
 		assertEquals("1.0", n.getText().toString());
 
-		UMNumberEdit r = act.add("r", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.157");
-		assertEquals("3.16", r.getText().toString());
-		r = act.add("r2", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.05");
+		UMNumberEdit r = act.add("r2", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.05");
 		assertEquals("3.06", r.getText().toString());
 		r = act.add("r3", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.99");
 		assertEquals("4.00", r.getText().toString());

@@ -72,7 +72,7 @@ public class UMFloatingExpandListViewTest {
 		XListItemView b = list.getItemView(0, 1);
 		assertEquals("item1", ((TextView) b.getChildAt(0)).getText().toString());
 		assertTrue(screen.calls.contains("Other:list"));
-		UMEventArgs created = screen.args.get(screen.calls.lastIndexOf("Other:list"));
+		UMEventArgs created = screen.argsList.get(screen.calls.lastIndexOf("Other:list"));
 		assertEquals("child", created.getString("itemtype"));
 		assertEquals("{\"id\":\"d\"}", created.getString("row"));
 
