@@ -20,12 +20,10 @@ public class PoiSearch {
 
 	public static class Query {
 		private String keyword;
-		private String type;
 		private String city;
 
 		public Query(String keyword, String type, String city) {
 			this.keyword = keyword;
-			this.type = type;
 			this.city = city;
 		}
 
