@@ -2,6 +2,7 @@ package com.galnovex.uap.um.control;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galnovex.uap.um.base.UMEventArgs;
@@ -60,6 +61,12 @@ public class C1Screen extends UMWindowActivity {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return done.call();
+	}
+
+	/** A finger down and up on the view. */
+	public static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	private void hit(String name, View v, UMEventArgs a) {

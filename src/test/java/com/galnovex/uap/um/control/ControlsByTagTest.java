@@ -1,7 +1,6 @@
 package com.galnovex.uap.um.control;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.amap.api.maps2d.MapsInitializer;
@@ -69,8 +68,7 @@ public class ControlsByTagTest {
 		// the event bound by the script runs the screen's action
 		UMSwitch sw = (UMSwitch) act.getControl("c_switch");
 		assertEquals("on", sw.getProperty("value"));
-		sw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		sw.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		C1Screen.tap(sw);
 		assertEquals("[change]", act.ran.toString());
 		assertSame(sw, act.sender);
 

@@ -3,8 +3,6 @@ package com.galnovex.uap.um.control;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import com.galnovex.uap.um.third.ThirdControl;
@@ -22,11 +20,6 @@ public class SwitchesTest {
 	@Before
 	public void setUp() {
 		screen = Robolectric.buildActivity(C2Screen.class).setup().get();
-	}
-
-	private static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	@Test
@@ -53,15 +46,15 @@ public class SwitchesTest {
 		// setting the value is not a change
 		assertEquals(0, screen.calls.size());
 
-		tap(sw);
+		C1Screen.tap(sw);
 		assertEquals("off", sw.getProperty("value"));
 		assertEquals("[Changed:sw]", screen.calls.toString());
 		assertEquals("off", screen.lastArgs().getString("status"));
-		tap(sw);
+		C1Screen.tap(sw);
 		assertEquals("on", screen.lastArgs().getString("status"));
 
 		sw.setProperty("readonly", "true");
-		tap(sw);
+		C1Screen.tap(sw);
 		assertEquals(2, screen.calls.size());
 	}
 
@@ -85,7 +78,7 @@ public class SwitchesTest {
 		b[1].setProperty("value", "b");
 		b[2].setProperty("value", "c");
 
-		tap(b[1]);
+		C1Screen.tap(b[1]);
 		assertEquals("[Changed:group]", screen.calls.toString());
 		assertEquals("b", screen.lastArgs().getString("value"));
 		assertEquals("b", group.getProperty("selectedvalue"));
