@@ -20,7 +20,6 @@ import org.json.JSONObject;
  *   list {collection, startline = 1, count = 25, bindfield = collection}: {bindfield: rows
  *        startline..startline+count-1, "total": all rows}; an empty array past the end
  *   file {filename, filetype?}: {"fields": the stored file's bytes in Base64}; 404 if none
- * Other calls are added with register(tp, action).
  * The seed file (AppServer.SEED) holds "drafts" and "inbox" items, "people" and
  * "archivefolders"; e.g. a draft is kept with save {collection:"drafts", id, ...}, a sent or
  * forwarded item with save {collection:"sent", ...}, an item is read with get {collection, id},
@@ -102,7 +101,7 @@ public class AppActions {
 		});
 	}
 
-	public synchronized void register(String tp, Action action) {
+	private synchronized void register(String tp, Action action) {
 		actions.put(tp, action);
 	}
 
@@ -118,7 +117,7 @@ public class AppActions {
 	}
 
 	/** The named collection, made empty when new. */
-	public synchronized JSONArray collection(String name) {
+	private synchronized JSONArray collection(String name) {
 		JSONArray a = store.get(name);
 		if (a == null) {
 			a = new JSONArray();
@@ -141,7 +140,7 @@ public class AppActions {
 	 * Keeps a copy of item (less "collection" and the client's call keys tp, url, callback and
 	 * error, which it sends along with the data) in the collection and returns it.
 	 */
-	public synchronized JSONObject save(String collection, JSONObject item) throws Exception {
+	private synchronized JSONObject save(String collection, JSONObject item) throws Exception {
 		JSONObject kept = new JSONObject(item.toString());
 		for (String key : new String[] { "collection", "tp", "url", "callback", "error" })
 			kept.remove(key);
@@ -177,11 +176,11 @@ public class AppActions {
 		return false;
 	}
 
-	public static Answer ok(JSONObject json) {
+	private static Answer ok(JSONObject json) {
 		return new Answer(200, json);
 	}
 
-	public static Answer error(int status, String message) {
+	private static Answer error(int status, String message) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("error", message);
