@@ -114,7 +114,7 @@ public class UMFloatingExpandListViewTest {
 		assertEquals("Next:list", screen.calls.get(1));
 		assertTrue(screen.lastArgs().get("listbinder") == list.getmBinder());
 
-		// with pulling turned off neither fires
+		// with refresh turned off a pull fires nothing
 		list.setProperty("visibleRefresh", "false");
 		drag(list, 50, 400);
 		assertEquals(2, screen.calls.size());
