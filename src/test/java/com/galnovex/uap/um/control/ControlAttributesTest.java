@@ -3,7 +3,6 @@ package com.galnovex.uap.um.control;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.galnovex.uap.um.core.AndroidInvoker;
@@ -49,7 +48,6 @@ public class ControlAttributesTest {
 		AndroidInvoker js = new AndroidInvoker(act);
 		js.call("UMJS", "setProperty", "{\"id\":\"rb\",\"color\":\"#0000ff\"}");
 		assertEquals(Color.BLUE, rb.getCurrentTextColor());
-		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
 		assertEquals("#0000ff", js.call("UMJS", "getProperty", "{\"id\":\"rb\",\"propertyName\":\"color\"}"));
 
 		// a control that is only a UMThirdControl: colour background and disabled

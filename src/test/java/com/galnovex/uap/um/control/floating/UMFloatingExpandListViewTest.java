@@ -72,7 +72,7 @@ public class UMFloatingExpandListViewTest {
 		XListItemView b = list.getItemView(0, 1);
 		assertEquals("item1", ((TextView) b.getChildAt(0)).getText().toString());
 		assertTrue(screen.calls.contains("Other:list"));
-		UMEventArgs created = screen.args.get(screen.calls.lastIndexOf("Other:list"));
+		UMEventArgs created = screen.argsList.get(screen.calls.lastIndexOf("Other:list"));
 		assertEquals("child", created.getString("itemtype"));
 		assertEquals("{\"id\":\"d\"}", created.getString("row"));
 
@@ -94,8 +94,14 @@ public class UMFloatingExpandListViewTest {
 		list.getLayoutParams().height = 120;
 		list.setSelection(3);
 		layout(screen);
+		final View[] floating = new View[1];
+		list.setOnScrollFloatingGroupListener(new FloatingExpandableBaseListView.OnScrollFloatingGroupListener() {
+			public void onScrollFloatingGroupListener(View floatingGroupView, int scrollY, int groupPosition) {
+				floating[0] = floatingGroupView;
+			}
+		});
 		list.draw(new Canvas(Bitmap.createBitmap(480, 700, Bitmap.Config.ARGB_8888)));
-		assertEquals("group0", ((TextView) ((XListItemView) list.getFloatingGroupView()).getChildAt(0)).getText().toString());
+		assertEquals("group0", ((TextView) ((XListItemView) floating[0]).getChildAt(0)).getText().toString());
 
 		// pulled down at the top it refreshes; the footer loads more
 		list.getLayoutParams().height = 700;
@@ -108,7 +114,7 @@ public class UMFloatingExpandListViewTest {
 		assertEquals("Next:list", screen.calls.get(1));
 		assertTrue(screen.lastArgs().get("listbinder") == list.getmBinder());
 
-		// with pulling turned off neither fires
+		// with refresh turned off a pull fires nothing
 		list.setProperty("visibleRefresh", "false");
 		drag(list, 50, 400);
 		assertEquals(2, screen.calls.size());
