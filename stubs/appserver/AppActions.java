@@ -61,7 +61,7 @@ public class AppActions {
 		register("get", new Action() {
 			public Answer run(JSONObject data) throws Exception {
 				JSONObject item = find(data.optString("collection"), data.optString("id"));
-				return item == null ? error(404, "no item " + data.optString("id") + " in " + data.optString("collection"))
+				return item == null ? error(404, data.optString("collection") + " 中没有 " + data.optString("id"))
 						: ok(new JSONObject(item.toString()));
 			}
 		});
@@ -93,7 +93,7 @@ public class AppActions {
 					name += "." + type;
 				File f = new File(AppActions.this.files, new File(name).getName());
 				if (!f.isFile())
-					return error(404, "no file " + name);
+					return error(404, "没有文件 " + name);
 				JSONObject answer = new JSONObject();
 				answer.put("fields", Base64.getEncoder().encodeToString(AppServer.readFile(f)));
 				return ok(answer);
@@ -108,7 +108,7 @@ public class AppActions {
 	synchronized Answer call(String tp, String data) {
 		Action a = actions.get(tp);
 		if (a == null)
-			return error(400, "unknown tp " + tp);
+			return error(400, "未知的 tp " + tp);
 		try {
 			return a.run(data == null || data.length() == 0 ? new JSONObject() : new JSONObject(data));
 		} catch (Exception e) {

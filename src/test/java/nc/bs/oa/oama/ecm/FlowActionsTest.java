@@ -150,7 +150,7 @@ public class FlowActionsTest {
 		// an item the server lacks: its answer shows
 		Robolectric.buildActivity(Flow_DraftEditExtendActivity.class,
 				new Intent(app, Flow_DraftEditExtendActivity.class).putExtra("id", "9")).setup();
-		message("no item 9 in drafts");
+		message("drafts 中没有 9");
 
 		// server down: sending fails, the draft is kept here all the same
 		UMActivity down = open(Flow_DraftEditExtendActivity.class, "1001");
