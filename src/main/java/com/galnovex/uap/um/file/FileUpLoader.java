@@ -4,12 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galnovex.uap.um.util.SimpleCallback;
+import com.galnovex.uap.um.util.UMFileManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -62,13 +61,8 @@ public class FileUpLoader {
 					ds.close();
 					int code = con.getResponseCode();
 					if (code == 200) {
-						InputStream is = con.getInputStream();
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						while ((len = is.read(buffer)) != -1)
-							out.write(buffer, 0, len);
-						is.close();
 						what = code;
-						data = out.toString("UTF-8");
+						data = new String(UMFileManager.readAll(con.getInputStream()), "UTF-8");
 					} else {
 						data = "upload failed: " + code;
 					}

@@ -3,8 +3,8 @@ package com.galnovex.uap.um.service;
 import android.app.Activity;
 
 import com.galnovex.uap.um.core.SycnProcessFinesh;
+import com.galnovex.uap.um.util.UMFileManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,11 +105,6 @@ public class ServiceProxy {
 	 * The stream's JSON object.
 	 */
 	private static JSONObject read(InputStream in) throws Exception {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;)
-			buf.write(b, 0, n);
-		in.close();
-		return new JSONObject(buf.toString("UTF-8"));
+		return new JSONObject(new String(UMFileManager.readAll(in), "UTF-8"));
 	}
 }

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 文件读写工具
@@ -61,21 +62,28 @@ public class UMFileManager {
 	 * 读取整个文件, 读不到时返回空数组
 	 */
 	public static byte[] openReader(String path, UMFileReaderModle modle) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			FileInputStream in = new FileInputStream(path);
-			try {
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1)
-					out.write(buffer, 0, len);
-			} finally {
-				in.close();
-			}
+			return readAll(new FileInputStream(path));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return new byte[0];
 		}
-		return out.toByteArray();
+	}
+
+	/**
+	 * 读完流中的全部字节, 读完后关闭流
+	 */
+	public static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = in.read(buffer)) != -1)
+				out.write(buffer, 0, len);
+			return out.toByteArray();
+		} finally {
+			in.close();
+		}
 	}
 
 	public static void umDelFile(String path) {

@@ -7,7 +7,8 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
+import com.galnovex.uap.um.util.UMFileManager;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,13 +36,7 @@ public class UMGif extends ImageView {
 	public void setGifImage(InputStream is) {
 		byte[] data;
 		try {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = is.read(buf)) > 0;) {
-				bos.write(buf, 0, n);
-			}
-			is.close();
-			data = bos.toByteArray();
+			data = UMFileManager.readAll(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
