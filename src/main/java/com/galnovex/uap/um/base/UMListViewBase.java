@@ -12,10 +12,8 @@ import com.galnovex.uap.um.control.list.ListViewSwipeGesture;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.third.ThirdControl;
 
-import java.util.ArrayList;
-
 /**
- * 列表控件的基类: 行模板, 列表绑定器, 当前行, 滑动删除和"加载更多"脚.
+ * 列表控件的基类: 行模板的类型, 列表绑定器, 当前行, 滑动删除和"加载更多"脚.
  */
 public class UMListViewBase extends ListView implements UMControl {
 
@@ -31,7 +29,6 @@ public class UMListViewBase extends ListView implements UMControl {
 
 	protected ThirdControl mControl = new ThirdControl(this);
 	protected UMListBinder mBinder = null;
-	protected ArrayList<ListItemView> mItemView = new ArrayList<ListItemView>();
 	private ListViewSwipeGesture touchListener = null;
 	private int mCurrentRow = -1;
 	private TextView mFooterView = null;
@@ -77,10 +74,6 @@ public class UMListViewBase extends ListView implements UMControl {
 
 	public ListViewSwipeGesture getTouchListener() {
 		return touchListener;
-	}
-
-	public ListItemView getListItemView(int index) {
-		return mItemView.get(index);
 	}
 
 	/**

@@ -5,19 +5,16 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.galnovex.uap.um.base.UMDslConfigure;
 import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.core.IUMContextAccessor;
 
 import java.util.Iterator;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 列表的绑定器: bindfield指向context中的json数组, 每个元素为一行. 行视图由列表的行模板生成,
- * 行中控件的绑定以该行为数据源; 没有行模板时每行显示该行各字段的值
+ * 列表的绑定器: bindfield指向context中的json数组, 每个元素为一行, 每行显示该行各字段的值
  */
 public class UMListBinder extends UMBaseBinder {
 
@@ -42,21 +39,10 @@ public class UMListBinder extends UMBaseBinder {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			UMListViewBase list = (UMListViewBase) getControl();
-			try {
-				UMListViewBase.ListItemView template = list.getListItemView(0);
-				SimpleBinderGroup group = new SimpleBinderGroup();
-				View row = template.getItemView(list.getContext(), new UMDslConfigure(), group, position);
-				group.setDataSource(new RowAccessor(position));
-				group.bindingAll();
-				return row;
-			} catch (IndexOutOfBoundsException e) {
-				// 没有行模板
-				TextView row = new TextView(list.getContext());
-				row.setPadding(20, 20, 20, 20);
-				row.setText(rowText(mRows.opt(position)));
-				return row;
-			}
+			TextView row = new TextView(parent.getContext());
+			row.setPadding(20, 20, 20, 20);
+			row.setText(rowText(mRows.opt(position)));
+			return row;
 		}
 	};
 
@@ -116,27 +102,5 @@ public class UMListBinder extends UMBaseBinder {
 			sb.append(v);
 		}
 		return sb.toString();
-	}
-
-	/**
-	 * 行数据源: 路径相对于该行, 读写都落在context中
-	 */
-	private class RowAccessor implements IUMContextAccessor {
-
-		private String mPath;
-
-		RowAccessor(int position) {
-			mPath = getBindInfo().getBindField() + "[" + position + "]";
-		}
-
-		@Override
-		public Object getValue(String fieldexpression) throws JSONException {
-			return getDataSource().getValue(mPath + "." + fieldexpression);
-		}
-
-		@Override
-		public void setValue(String fieldexpression, Object value) {
-			getDataSource().setValue(mPath + "." + fieldexpression, value);
-		}
 	}
 }
