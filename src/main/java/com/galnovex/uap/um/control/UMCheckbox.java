@@ -105,6 +105,9 @@ public class UMCheckbox extends CheckBox implements UMControl, ISynchronizationB
             // Only the value "checked", in any case, checks the box. A change of state runs the
             // default listener, so onchange fires.
             super.setChecked(value.equalsIgnoreCase("checked") ? true : false);
+        } else if (name.equalsIgnoreCase("value")) {
+            // a bound value, "true" or "false", as the binder collects it
+            super.setChecked("true".equalsIgnoreCase(value));
         } else if (name.equalsIgnoreCase("readonly")) {
             setUMCheckboxReadOnly(("true".equalsIgnoreCase(value))?true:false);
         }else if (name.equalsIgnoreCase("disabled")) {
@@ -153,7 +156,7 @@ public class UMCheckbox extends CheckBox implements UMControl, ISynchronizationB
 
         // "readonly" and "disabled" both derive from isEnabled, so they always report the same
         // value.
-        return name.equalsIgnoreCase("checked") ? isChecked() ? "true" : "false"
+        return name.equalsIgnoreCase("checked") || name.equalsIgnoreCase("value") ? isChecked() ? "true" : "false"
                 : name.equalsIgnoreCase("readonly") ? isEnabled() ? "false"
                 : "true"
                 : name.equalsIgnoreCase("disabled") ? (isEnabled() ? "false"

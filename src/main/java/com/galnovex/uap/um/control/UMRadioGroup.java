@@ -219,6 +219,14 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
 
             this.radionDataParser(value);
 
+        } else if (name.equals("value")) {
+            // the button holding this value becomes the checked one
+            for (int i = 0; i < this.getChildCount(); i++) {
+                UMRadioButton radio = (UMRadioButton) this.getChildAt(i);
+                if (value.equals(radio.getMValue())) {
+                    this.setDefaultChecked(radio);
+                }
+            }
         } else if (name.equals("disabled")) {
             if (value.equalsIgnoreCase("disabled")) {
                 this.setUMRadioGroupReadOnly(true);

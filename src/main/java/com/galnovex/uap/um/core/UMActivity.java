@@ -250,6 +250,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mModel.setCursorable(this);
 		Intent intent = getIntent();
 		XJSON params = new XJSON();
 		if (intent.getExtras() != null) {

@@ -530,7 +530,7 @@ public class UMDevice {
 
     public static String addAddrBook(UMEventArgs args) {
         RTHelper.enterService(UMCtx.class, "addAddrBook", args);
-
+        saveContact(args);
         RTHelper.exitService(UMCtx.class, "addAddrBook", args);
 
         return "success";
@@ -637,7 +637,7 @@ public class UMDevice {
             device.sendEmail(
                     receive,title,content,
                     null,
-                    null
+                    extra_cc.length()>1 ? extra_cc.split(",") : null
             );
         }
 

@@ -25,7 +25,7 @@ public class UMView {
 		if (cls == null)
 			cls = find(act.getNameSpace() + "." + viewid + "ExtendActivity");
 		if (cls == null)
-			throw new Error("没有找到页面 - " + viewid);
+			throw new RuntimeException("没有找到页面 - " + viewid);
 		Intent intent = new Intent(act, cls);
 		for (String key : args.keySet()) {
 			if (!key.equals(VIEWID) && args.get(key) instanceof String)

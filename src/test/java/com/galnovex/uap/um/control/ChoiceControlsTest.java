@@ -29,9 +29,7 @@ public class ChoiceControlsTest {
 		UMCheckbox cb = act.add("cb", new UMCheckbox(act),
 				"check-on-image=checkbox_select;check-off-image=checkbox_noselect;checked=checked");
 		cb.setProperty("onchange", "Change");
-		UMBaseBinder b = new UMBaseBinder(act);
-		b.setBindInfo(new BindInfo("agree"));
-		b.setControl(cb);
+		bind(cb, "agree");
 		assertEquals("true", cb.getProperty("checked"));
 		assertEquals(nc.bs.oa.oama.ecm.R.drawable.checkbox_select,
 				shadowOf(cb.getBackground()).getCreatedFromResId());
@@ -41,6 +39,21 @@ public class ChoiceControlsTest {
 				shadowOf(cb.getBackground()).getCreatedFromResId());
 		assertEquals("false", act.getUMContext().getValue("agree"));
 		assertEquals("change", act.ran.get(0));
+
+		// the model's value checks the box, and is collected back
+		act.setValue("agree", "true");
+		act.bindingAll();
+		assertEquals("true", cb.getProperty("checked"));
+		act.collectAll();
+		assertEquals("true", act.getUMContext().getValue("agree"));
+	}
+
+	/** A binder on the screen's group, as a script's bindfield gives. */
+	private void bind(android.view.View v, String field) {
+		UMBaseBinder b = new UMBaseBinder(act);
+		b.setBindInfo(new BindInfo(field));
+		b.setControl(v);
+		act.addBinderToGroup(v.getId(), b);
 	}
 
 	@Test
@@ -59,6 +72,11 @@ public class ChoiceControlsTest {
 		assertEquals("a", g.getProperty("value"));
 		assertTrue(act.ran.contains("change"));
 		assertSame(g, act.sender);
+		bind(g, "dept");
+		act.setValue("dept", "b");
+		act.bindingAll();
+		assertEquals("b", g.getProperty("value"));
+		assertFalse(((UMRadioButton) g.getChildAt(0)).isChecked());
 		g.setProperty("disabled", "disabled");
 		assertFalse(g.getChildAt(1).isEnabled());
 	}

@@ -7,6 +7,8 @@ import com.amap.api.maps2d.MapsInitializer;
 import com.galnovex.uap.um.control.floating.UMFloatingExpandListView;
 import com.galnovex.uap.um.control.ipad.UMCenterLayout;
 import com.galnovex.uap.um.control.ipad.UMTreeLayout;
+import com.galnovex.uap.um.dsl.core.UNode;
+import com.galnovex.uap.um.dsl.loader.TemplateLoader;
 import com.galnovex.uap.um.royalblue.RoyalBlueRunner;
 import com.galnovex.uap.um.royalblue.base.IRBOrder;
 import com.galnovex.uap.um.royalblue.base.MnemonicSymbol;
@@ -64,6 +66,12 @@ public class ControlsByTagTest {
 			assertSame(p.getChildAt(i), act.getControl("c_" + TAGS[i][0]));
 		}
 		assertEquals("10.0", ((UMNumberEdit) act.getControl("c_numberedit")).getText().toString());
+
+		// every tag the configuration names can be created
+		StringBuilder all = new StringBuilder();
+		for (UNode tag : TemplateLoader.getLoader().load(act.getAssets().open("configure/controls.xml")).getChilds())
+			all.append("create ").append(tag.getName()).append(" all_").append(tag.getName()).append("\n");
+		runner.executeContent(all.toString(), false);
 
 		// the event bound by the script runs the screen's action
 		UMSwitch sw = (UMSwitch) act.getControl("c_switch");

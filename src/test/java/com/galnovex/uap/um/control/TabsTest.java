@@ -2,6 +2,7 @@ package com.galnovex.uap.um.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,14 @@ public class TabsTest {
 		bar.setProperty(new UMAttributeSet());
 		assertTrue(first.isChecked());
 
+		// a tap makes the item the one checked item; a tap on a checked one keeps it
+		second.performClick();
 		second.performClick();
 		assertTrue(second.isChecked());
-		assertEquals("[Other:second]", screen.calls.toString());
+		assertFalse(first.isChecked());
+		assertEquals("[Other:second, Other:second]", screen.calls.toString());
 		first.performClick();
-		assertEquals("Clicked:first", screen.calls.get(1));
+		assertEquals("Clicked:first", screen.calls.get(2));
 
 		// a checked item with no pressed image shows no button drawable
 		first.setChecked(true);
@@ -96,5 +100,9 @@ public class TabsTest {
 		assertEquals("2", bar.getProperty("selectedIndex"));
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(C2Screen.class.getName(), next.getComponent().getClassName());
+		// an unknown screen opens nothing, and the app goes on
+		c.setProperty("target", "NoSuchScreen");
+		tap(c);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -96,7 +96,9 @@ public class UMActivityTest {
 	@Test
 	public void cursorsResolveToTheCurrentRow() throws Exception {
 		Probe act = open(null);
-		act.setUMContext("{\"rows\":[{\"name\":\"a\"},{\"name\":\"b\"}]}");
+		// the model the screen starts with
+		act.setValue("rows[0].name", "a");
+		act.setValue("rows[1].name", "b");
 		act.createCursor("Rows", "rows").next();
 		assertEquals("b", act.getValue("#{cursor.Rows}.name"));
 		assertEquals("rows[1] 1", act.parseExpr("#{cursor.Rows} #{cursor.Rows.index}"));

@@ -21,7 +21,6 @@ import com.galnovex.uap.um.royalblue.base.IRBOrder;
 import com.galnovex.uap.um.royalblue.base.MnemonicSymbol;
 import com.galnovex.uap.um.royalblue.base.RBFunction;
 import com.galnovex.uap.um.royalblue.base.RBOrder;
-import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
 import nc.bs.oa.oama.ecm.Flow_DraftEditExtendActivity;
@@ -68,8 +67,8 @@ public class RoyalBlueRunnerTest {
 	@Test
 	public void badOrdersAreErrors() throws Exception {
 		RoyalBlueRunner runner = new RoyalBlueRunner(act);
-		// an unknown mnemonic and an unknown symbol are errors naming them
-		String[][] bad = { { "make div p", "make" }, { "add p q", "p" } };
+		// an unknown mnemonic, symbol or tag is an error naming it
+		String[][] bad = { { "make div p", "make" }, { "add p q", "p" }, { "create picker s", "picker" } };
 		for (String[] b : bad) {
 			try {
 				runner.executeContent(b[0], false);
@@ -84,12 +83,6 @@ public class RoyalBlueRunnerTest {
 			fail();
 		} catch (Error e) {
 			assertEquals("无法创建绑定对象", e.getMessage());
-		}
-		// a class without a (Context) constructor can't be created
-		try {
-			runner.executeContent("create picker s", false);
-			fail();
-		} catch (RoyalBlueException e) {
 		}
 	}
 }

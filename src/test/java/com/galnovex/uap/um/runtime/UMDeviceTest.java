@@ -134,6 +134,9 @@ public class UMDeviceTest {
 		assertEquals("见附件", mail.getStringExtra(Intent.EXTRA_TEXT));
 		s.call("UMDevice", "sendMail", "{\"receive\":\"a@example.com,b@example.com\",\"cc\":\"c@example.com\",\"content\":\"x\"}");
 		assertArrayEquals(new String[] { "c@example.com" }, shadowOf(s).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_CC));
+		// one receiver keeps its cc too
+		s.call("UMDevice", "sendMail", "{\"receive\":\"a@example.com\",\"cc\":\"c@example.com\",\"content\":\"x\"}");
+		assertArrayEquals(new String[] { "c@example.com" }, shadowOf(s).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_CC));
 	}
 
 	@Test
@@ -161,7 +164,8 @@ public class UMDeviceTest {
 	@Test
 	public void contactsReadAndAdded() throws Exception {
 		ServerPage s = open();
-		s.call("UMDevice", "saveContact", "{\"tel\":\"13900000000\",\"employeename\":\"王芳\",\"orgname\":\"财务部\"}");
+		// addAddrBook adds the contact as saveContact does
+		assertEquals("success", s.call("UMDevice", "addAddrBook", "{\"tel\":\"13900000000\",\"employeename\":\"王芳\",\"orgname\":\"财务部\"}"));
 		String ops = shadowOf(s.getContentResolver()).getContentProviderOperations("com.android.contacts").toString();
 		assertTrue(ops.contains("王芳"));
 		assertTrue(ops.contains("13900000000"));
