@@ -257,6 +257,7 @@ public class UMAttributeHelper {
 				control.setLayoutParams(lp);
 			}
 			((LinearLayout.LayoutParams) lp).weight = Float.parseFloat(value);
+			control.setLayoutParams(lp);
 			result = true;
 		} else if (name.equalsIgnoreCase(VISIBLE)) {
 			// Hiding only turns VISIBLE into INVISIBLE, so a GONE view stays GONE.
@@ -321,21 +322,29 @@ public class UMAttributeHelper {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
 			lp.topMargin = getSize(value);
+			control.requestLayout();
+			result = true;
 		  }
 		if (name.equalsIgnoreCase(MARGIN_RIGHT)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
 			lp.rightMargin = getSize(value);
+			control.requestLayout();
+			result = true;
 		  }
 		  if (name.equalsIgnoreCase(MARGIN_BOTTOM)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
 			lp.bottomMargin = getSize(value);
+			control.requestLayout();
+			result = true;
 		  }
 		  if (name.equalsIgnoreCase(MARGIN_LEFT)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
 			lp.leftMargin = getSize(value);
+			control.requestLayout();
+			result = true;
 		  }
 		// For a UMControl, valign is combined with the stored halign, so setting one keeps the
 		// other. A LinearLayout with no halign gets the vertical part only.
@@ -359,11 +368,12 @@ public class UMAttributeHelper {
 		} else if (name.equalsIgnoreCase(H_ALIGN)) {
 			if (control instanceof UMControl) {
 				String valign = ((UMControl) control).getProperty(V_ALIGN);
-				setGravity(control, getVAlign(valign, control)|getHAlign(control,value));
+				// Without a stored valign only the horizontal part is set.
+				setGravity(control, TextUtils.isEmpty(valign) ? getHAlign(control, value)
+						: getVAlign(valign, control)|getHAlign(control,value));
 			} else {
-				setGravity(control, getVAlign(value, control));
+				setGravity(control, getHAlign(control, value));
 			}
-			setGravity(control, getHAlign(control, value));
 			result = true;
 		}  else if (name.equalsIgnoreCase(LEFT)) {
 			// left and top are stored as margins. requestLayout is needed because the params are
@@ -475,6 +485,7 @@ public class UMAttributeHelper {
 				}
 			}
 		  }
+		// border-radius and gradient stay unhandled, so UMImage and UMImageButton also get them.
 		if(name.equalsIgnoreCase(BORDER_RADIUS)){
 			GradientDrawable bg = getGradientDrawable((UMThirdControl)control,true);
 			bg.setCornerRadius(getSize(value));
@@ -487,6 +498,7 @@ public class UMAttributeHelper {
 			int c = getColor(((UMThirdControl)control).getProperty(BORDER_TOP_COLOR));
 			bg.setStroke(getSize(value), c);
 			control.setBackground(bg);
+			result = true;
 		}
 		if(name.equalsIgnoreCase(BORDER_TOP_COLOR)){
 			GradientDrawable bg = getGradientDrawable((UMThirdControl)control,true);
@@ -494,6 +506,7 @@ public class UMAttributeHelper {
 			int c = getColor(value);
 			bg.setStroke(w, c);
 			control.setBackground(bg);
+			result = true;
 		}
 		if(name.equalsIgnoreCase(GRADIENT_ORIENTATION)){
 			GradientDrawable bg = getGradientDrawable((UMThirdControl)control,true); 
@@ -502,6 +515,8 @@ public class UMAttributeHelper {
 				bg.setOrientation(Orientation.LEFT_RIGHT);
 			if(value.equalsIgnoreCase("TOP_BOTTOM"))
 				bg.setOrientation(Orientation.TOP_BOTTOM);
+			control.setBackground(bg);
+			result = true;
 		}
 		if(name.equalsIgnoreCase(GRADIENT)){
 			// split drops trailing empty strings, so the length is 0 only for a value made only of
@@ -681,8 +696,15 @@ public class UMAttributeHelper {
 	private static int getVAlign(String value, View control) {
 		// Null or unknown values give CENTER_VERTICAL. value ignores case, but the stored halign
 		// must match in upper case exactly. center with halign CENTER gives full CENTER only on
-		// UMButton. Requires control to be a UMControl.
+		// UMButton. A control that is not a UMControl gets the vertical part only.
 		int va = Gravity.CENTER_VERTICAL;
+		if (!(control instanceof UMControl)) {
+			if ("TOP".equalsIgnoreCase(value))
+				return Gravity.TOP;
+			if ("BOTTOM".equalsIgnoreCase(value))
+				return Gravity.BOTTOM;
+			return va;
+		}
 		UMControl ctl = (UMControl)control;
 		if (value != null) {
 			if (value.equalsIgnoreCase("TOP")) {
@@ -1025,7 +1047,7 @@ public class UMAttributeHelper {
 			float r;
 			// dp and sp values are scaled by screen density, and px is used as given. Null or
 			// empty text gives 0.
-			if (value.endsWith("dp")) {
+			if (value.endsWith("dp") && !value.endsWith("xdp")) {
 				r = getPx2dp(Float.parseFloat(value.replace("dp", "")));
 			} else if (value.endsWith("xdp")) {
 				r = getPx2xdp(Float.parseFloat(value.replace("xdp", "")));
