@@ -25,7 +25,8 @@ public class UMTextViewHelper {
 			else
 				tv.setTypeface(Typeface.SANS_SERIF);
 		} else if (key.equalsIgnoreCase("font-weight")) {
-			tv.setTypeface(tv.getTypeface(), value.equalsIgnoreCase("bold") ? Typeface.BOLD : Typeface.NORMAL);
+			int style = value.equalsIgnoreCase("bold") ? Typeface.BOLD : Typeface.NORMAL;
+			tv.setTypeface(Typeface.create(tv.getTypeface(), style), style);
 		} else {
 			return false;
 		}
