@@ -30,7 +30,12 @@ public class CacheManager {
             if (cacheSize < 2 * 1024 * 1024) {
                 cacheSize = 2 * 1024 * 1024;
             }
-            bitmapCache = new LruCache<String, Bitmap>((int)cacheSize);
+            bitmapCache = new LruCache<String, Bitmap>((int)cacheSize) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
         }
         return bitmapCache;
     }
