@@ -144,10 +144,12 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 	}
 
 	/**
-	 * A blank white canvas the size of the window. width and height are not updated here, so
-	 * panning bounds keep their previous values.
+	 * A blank white canvas the size of the window. width and height are set to the window size,
+	 * so panning bounds match the canvas.
 	 */
 	public void stuffWhite() {
+		width = winwidth;
+		height = winheight;
 
 		drawPanel.setLayoutParams(new LinearLayout.LayoutParams(winwidth,
 				winheight));
@@ -249,12 +251,13 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 	}
 	
 	private boolean on3Touch(View v, MotionEvent event){
-		int action = event.getAction();
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		float x = event.getX();
 		float y = event.getY();
 		float xx,yy;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			downx = x;
 			downy = y;
 			break;
@@ -265,6 +268,8 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 			if(xx>-30&&xx<30&&yy<-100){
 				Toast.makeText(mCtx, "重置画板", Toast.LENGTH_SHORT).show();
 				resetBitmap();
+				downx = x;
+				downy = y;
 				return false;
 			}
 			break;
@@ -362,15 +367,20 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 		// returns the absolute path.
 		String name = "temp" + UMActivity.genericId() + ".jpg";
 		File rs = ctx.getFileStreamPath(name);
-		OutputStream out = ctx.openFileOutput(name, Context.MODE_WORLD_WRITEABLE);
-		alterBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
-		out.close();
+		getCanvas();
+		OutputStream out = ctx.openFileOutput(name, Context.MODE_PRIVATE);
+		try {
+			alterBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+		} finally {
+			out.close();
+		}
 		return rs.getAbsolutePath();
 	}
 
 	public String saveToFile(OutputStream out) {
 		// Saves as lossless PNG. The caller owns and closes the stream. The method returns
 		// "success" whatever compress reports.
+		getCanvas();
 		alterBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return "success";
 	}
