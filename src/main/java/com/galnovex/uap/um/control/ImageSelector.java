@@ -138,9 +138,11 @@ public class ImageSelector extends FrameLayout implements UMThirdControl {
 			mPath = value;
 			// An empty or relative value replaces "files" in the files directory path. For
 			// example, /data/data/pkg/files with "photos" becomes /data/data/pkg/photos/. An
-			// absolute value is used as given.
+			// absolute value gets a trailing "/" if it lacks one.
 			if ("".equals(mPath) || !mPath.substring(0, 1).contains("/")) {
 				mPath = mContext.getFilesDir().getAbsolutePath().replace("files", value) + "/";
+			} else if (!mPath.endsWith("/")) {
+				mPath = mPath + "/";
 			}
 			// Each path gets a new adapter, so earlier selections are dropped.
 			imageSelectorAdapter = new ImageSelectorAdapter(this.getContext(), this, getImages(mPath));
