@@ -97,7 +97,7 @@ public class UMChartView extends umpchartview {
     public void ChartDataParser(String data) {
         if (list == null) {
             list = new ArrayList<chartdata>();
-        } else {
+        } else if (data == null || data.length() <= 0) {
             list.clear();
         }
         // On null or empty input the list is left empty and the method returns before
@@ -106,6 +106,7 @@ public class UMChartView extends umpchartview {
             return;
         }
         try {
+            List<chartdata> parsed = new ArrayList<chartdata>();
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("ChartData");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -139,9 +140,11 @@ public class UMChartView extends umpchartview {
                 String[] tempIdArray = idlist.toArray(new String[idlist.size()]);
                 chart.setId(tempIdArray);
 
-                list.add(chart);
+                parsed.add(chart);
             }
             // Series are handed over only after every entry has parsed.
+            list.clear();
+            list.addAll(parsed);
             setSerisedata(list);
 
             invalidate();
