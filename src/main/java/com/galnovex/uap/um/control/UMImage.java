@@ -23,7 +23,9 @@ import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.lexer.UMParser;
 import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
+import com.galnovex.uap.um.util.UMFileManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -231,12 +233,14 @@ public class UMImage extends LinearLayout implements UMControl {
 					// null, and onPostExecute then leaves the current views as they are.
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						HttpEntity httpEntity = httpResponse.getEntity();
-						is = httpEntity.getContent();
+						is = new ByteArrayInputStream(UMFileManager.readAll(httpEntity.getContent()));
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				return is;
@@ -245,7 +249,7 @@ public class UMImage extends LinearLayout implements UMControl {
 			@Override
 			public void onPostExecute(InputStream result) {
 				// Runs on the UI thread, so it can replace the children directly.
-				if (result != null) {
+				if (result != null && url.equals(mPath)) {
 					UMGif gifImage = new UMGif(mContext);
 					gifImage.setGifImage(result);
 					UMImage.this.removeAllViews();
