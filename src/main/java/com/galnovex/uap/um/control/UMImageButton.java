@@ -66,6 +66,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 	private boolean isHasLoad = false;
 	private boolean isPressColor = false;	
 	private boolean isToggle = true;
+	private boolean wasChecked = false;
 	private String tag = null;
 	private String value = "";
 	private boolean hasSpace = false;
@@ -136,6 +137,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 				// which beats imgSelected.
 				case MotionEvent.ACTION_DOWN:				
 					//设置点击状态
+					wasChecked = isChecked;
 					if (isToggle) {
 						isChecked = !isChecked;
 					}
@@ -174,6 +176,10 @@ public class UMImageButton extends LinearLayout implements UMControl {
 				// Runs in this order so the normalColor block wins over the images and the
 				// gradient set above. With a border-radius it builds a rounded drawable from
 				// "background" and the top-border properties.
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled gesture is not a click: restore the state from before
+					// ACTION_DOWN, then reset the visuals as on ACTION_UP.
+					isChecked = wasChecked;
 				case MotionEvent.ACTION_UP:
 				//设置普通背景
 				if (imgNormal != null && !isSelectedImg && !isSelectedColor) {
@@ -273,12 +279,15 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		
 		
 		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-		// Unlike the fill color, border-top-color has no fallback: it must be a string
-		// Color.parseColor accepts.
+		// Unlike the fill color, border-top-color has no fallback: when given it must be a string
+		// Color.parseColor accepts; when missing, no top border is drawn.
 		int topBorderWidth = UMAttributeHelper.getSize(mControl.getProperty("border-top-width"));
-        int topBorderColor =  Color.parseColor(mControl.getProperty("border-top-color"));
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setStroke(topBorderWidth, topBorderColor);
+        String topBorderColorValue = mControl.getProperty("border-top-color");
+        if (!TextUtils.isEmpty(topBorderColorValue)) {
+            int topBorderColor =  Color.parseColor(topBorderColorValue);
+            gd.setStroke(topBorderWidth, topBorderColor);
+        }
 		return gd;
 	}
 	/**
@@ -595,7 +604,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 				this.removeAllViews();
 				String location = params.pop("text-align").toString();
 				textLocation = location;
-				if (location.equals("left")) {
+				if (location.equalsIgnoreCase("left")) {
 					this.setGravity(Gravity.CENTER);
 					this.setOrientation(LinearLayout.HORIZONTAL);
 					mLabel.setGravity(Gravity.CENTER_VERTICAL);
@@ -667,6 +676,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		}	
 		else if (style.equalsIgnoreCase("icon")) {
 			this.setGravity(Gravity.CENTER);
+			this.removeAllViews();
 			addView(mImage);
 		}
 		else if (style.equalsIgnoreCase("text")) {
