@@ -212,7 +212,8 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 			}		
 						
 			//拖动手指点击手指放开
-			moveToBoder();
+			if(!mGestureDetector.onTouchEvent(event))
+				moveToBoder();
 			return true;
 		}
 		return mGestureDetector.onTouchEvent(event);
@@ -272,12 +273,14 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 				// A speed above 400 px/s in either direction counts as fast enough.
 				boolean suduEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
 				doCloseScroll(suduEnough);
+				return true;
 			}
 		}
 		else{
 			if(isScrolling||(currentX - lastX < 0)){
 				boolean suduEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
 				doCloseScroll(suduEnough);
+				return true;
 			}
 		}		
 		return false;
@@ -292,8 +295,8 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 		RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams)layout_right.getLayoutParams();
 		Log.d("scrolling...mScrollX", mScrollX+"");
 		// distanceX is positive when the finger moves left, so the panel moves left.
-		marginParams.leftMargin -= mScrollX;
-		marginParams.rightMargin += mScrollX;
+		marginParams.leftMargin -= distanceX;
+		marginParams.rightMargin += distanceX;
 		
 		Log.d("scrolling...leftmargin", marginParams.leftMargin+"");
 		// The margin stays within 0 to MAX_WIDTH, and reaching either end ends the scroll.
@@ -320,9 +323,9 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 			if(isMenuOpen){
 				tempSpeed = -tempSpeed;
 			}
-			// A fast fling or a position past half the window width completes the move; otherwise
-			// the panel returns. On a 1280 px screen the threshold is 640.
-			if(suduEnough||(!isMenuOpen&&marginParams.leftMargin>window_width/2)||(isMenuOpen&&marginParams.leftMargin<window_width/2)){
+			// A fast fling or a position past half of MAX_WIDTH completes the move; otherwise
+			// the panel returns. The threshold is MAX_WIDTH / 2.
+			if(suduEnough||(!isMenuOpen&&marginParams.leftMargin>MAX_WIDTH/2)||(isMenuOpen&&marginParams.leftMargin<MAX_WIDTH/2)){
 				new AsynMove().execute(tempSpeed);
 			}
 			else{
