@@ -337,7 +337,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 									.color(trackColor).width(trackwidth));
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -429,7 +429,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 		if(TextUtils.isEmpty(image)){
 			bitmap = BitmapDescriptorFactory.defaultMarker();
 		}else{
-			bitmap = BitmapDescriptorFactory.fromResource(UMAttributeHelper.loadImage(getContext(), mMapView.getAroundImg()));
+			bitmap = BitmapDescriptorFactory.fromResource(UMAttributeHelper.loadImage(getContext(), image));
 		}
 		
 		MarkerOptions rs =  new MarkerOptions().anchor(0.5f, 0.5f).position(point).snippet(snippet).draggable(true).icon(bitmap);
