@@ -39,10 +39,10 @@ public class UMNumberEdit extends UMEditText implements UMControl
     private char[] numerChars = new char[] { '1', '2', '3', '4', '5', '6', '7', '8',
             '9', '0', '.', '-' };
     /**
-     * Must match the whole text: digits, then optionally '.' and more digits. Text with a '-' or a
-     * currency prefix does not match, so focus loss leaves it as it is.
+     * Finds the number in the text: an optional '-', then digits with at most one '.' before the
+     * last digit. A currency prefix in front of it is skipped.
      */
-    private static final String zhengzeValue = "^\\d+(\\.\\d+)?$";
+    private static final String zhengzeValue = "-?\\d*\\.?\\d+";
     /**
      * The only codes the "currency" property accepts. Any other code leaves the text empty and no
      * prefix set.
@@ -81,7 +81,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
             @Override
             public int getInputType()
             {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED;
             }
             
             /*
@@ -211,7 +211,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
                 if(!Common.isEmpty(str2))
                 {
                 	float str2value = 0.0f;
-                    // The pattern allows only digits and one dot, so parsing succeeds here.
+                    // The pattern allows only a sign, digits and one dot, so parsing succeeds here.
                     try{
                    	 	str2value=Float.parseFloat(str2);
                    	}catch(Exception e){//只能输入数字字符,故不抛异常.
@@ -341,7 +341,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
                             if (name.equals("value"))
                             {
                                 // With a currency, each bound that is set writes the text in turn,
-                                // so the max check writes last.
+                                // and the max check is skipped when the value was clamped to min.
                                 if (!currencyName.equals(""))
                                 {
                                     if (!minName.equals(""))
@@ -355,7 +355,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
                                             setText(currencyValue + String.valueOf(min));
                                         }
                                     }
-                                    if (!maxName.equals(""))
+                                    if (!maxName.equals("") && (minName.equals("") || min < Float.parseFloat(value)))
                                     {
                                         if (max > Float.parseFloat(value))
                                         {
@@ -524,9 +524,9 @@ public class UMNumberEdit extends UMEditText implements UMControl
 	    				str = a[1];  
 	    			}  
 	    			
-	    			// "value": without a threshold the fraction is only cut. With one, the last
-	    			// kept digit is compared with roundvalue. With precision 2 and threshold 5,
-	    			// "3.157" keeps "15", and since 5 >= 5 it becomes "3.16".
+	    			// "value": without a threshold the fraction is only cut. With one, the first
+	    			// dropped digit is compared with roundvalue. With precision 2 and threshold 5,
+	    			// "3.157" keeps "15", and since 7 >= 5 it becomes "3.16".
 	    			if (roundtype.equalsIgnoreCase("value"))
 	    			{
 	    				if(!hasroundvalue)
@@ -536,17 +536,17 @@ public class UMNumberEdit extends UMEditText implements UMControl
 	    				
 	    				} else
 	    				{
-	    					int round = Integer.parseInt(str);
-	    					int digitround = round % 10;
+	    					int round = str.length() > 0 ? Integer.parseInt(str) : 0;
+	    					int digitround = a[1].length() > pointdigit ? a[1].charAt(pointdigit) - '0' : -1;
 	    					//超过阈值就进1
 	    					if (digitround >= roundvalue) 
 	    					{ 
 	    						++round;
 	    					}
 	    					// The fraction keeps its leading zeros, and a carry past its digits goes to the
-	    					// integer part: "3.05" gives "3.06", "3.99" gives "4.00".
-	    					String s = String.format("%0" + str.length() + "d", round);
-	    					value = s.length() > str.length() ? (Integer.parseInt(a[0]) + 1) + "." + s.substring(1) : a[0] + "." + s;
+	    					// integer part: "3.055" gives "3.06", "3.995" gives "4.00".
+	    					String s = str.length() > 0 ? String.format("%0" + str.length() + "d", round) : "";
+	    					value = str.length() == 0 ? (round > 0 ? String.valueOf(Integer.parseInt(a[0]) + 1) : a[0]) : s.length() > str.length() ? (Integer.parseInt(a[0]) + 1) + "." + s.substring(1) : a[0] + "." + s;
 	    				}
 
 	    			} else if(roundtype.equalsIgnoreCase("top"))
@@ -559,6 +559,9 @@ public class UMNumberEdit extends UMEditText implements UMControl
 	    			{
 	    				// "floor" drops the fraction. "3.9" becomes "3".
 	    				value = a[0];
+	    			}else
+	    			{
+	    				value = valueOri;
 	    			}
 	    		}else
 	    		{
@@ -582,7 +585,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
                         setText(currencyValue + String.valueOf(min));
                     }
                 }
-                if (!maxName.equals(""))
+                if (!maxName.equals("") && (minName.equals("") || min < Float.parseFloat(value)))
                 {
                     if (max > Float.parseFloat(value))
                     {
@@ -683,7 +686,7 @@ public class UMNumberEdit extends UMEditText implements UMControl
         if(name.equalsIgnoreCase("precision"))
         	return ""+pointdigit;
         if (name.equalsIgnoreCase("placeholder"))
-        	return ""+ getHint();
+        	return getHint() == null ? "" : getHint().toString();
 
         return super.getProperty(name);
     }
