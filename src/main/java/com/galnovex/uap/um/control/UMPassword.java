@@ -126,9 +126,10 @@ public class UMPassword extends UMEditText implements UMControl {
 				else
 					this.setEnabled(true);
 			} else {
-				// The watcher is added on every maxlength property.
+				// The watcher is added once, however often maxlength is set.
 				if (name.equals("maxlength")) {
 					this.tValueNum = Integer.parseInt(value);
+					removeTextChangedListener(textWatcher);
 					addTextChangedListener(textWatcher);
 				} else {
 					// readonly
@@ -184,7 +185,7 @@ public class UMPassword extends UMEditText implements UMControl {
 			if (tValueNum >= 0) {
 				// Deletes one character before the cursor at a time until within the limit. With
 				// maxlength 4, typing "中中" after "abc" deletes both, leaving "abc".
-				while (calculateLength(s.toString()) > tValueNum) { // 当输入字符个数超过限制的大小时，进行截断操作
+				while (editStart > 0 && calculateLength(s.toString()) > tValueNum) { // 当输入字符个数超过限制的大小时，进行截断操作
 					s.delete(editStart - 1, editEnd);
 					editStart--;
 					editEnd--;
@@ -210,6 +211,7 @@ public class UMPassword extends UMEditText implements UMControl {
 		if (params.containsKey("maxlength")) {
 			tValueNum = Integer
 					.parseInt(new String(params.pop("maxlength")));
+			removeTextChangedListener(textWatcher);
 			addTextChangedListener(textWatcher);
 		}
 
