@@ -74,7 +74,7 @@ public class UMRadioButton extends RadioButton implements UMControl {
         } else if ((!this.isChecked()) && (imgNormal != 0)) {
             this.setButtonDrawable(imgNormal);
         } else {
-            this.setButtonDrawable(android.R.attr.checkboxStyle);
+            this.setButtonDrawable(null);
         }
         // A button holds one OnCheckedChangeListener. Each of setUMRadioButton,
         // setUMRadioButtonColor, setUMRadioButtonBackgroundImg and the "oppositestyle" property
@@ -110,7 +110,7 @@ public class UMRadioButton extends RadioButton implements UMControl {
         } else if ((!this.isChecked()) && (imgNormal != 0)) {
             this.setBackgroundColor(colorNormal);
         } else {
-            this.setBackgroundColor(android.R.attr.checkboxStyle);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
         this.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
