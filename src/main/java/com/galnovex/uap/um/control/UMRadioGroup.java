@@ -30,6 +30,7 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
     private boolean visible = true;// 是否可见
     private boolean selected = false;// 是否选择
     protected ThirdControl mControl;
+    private OnCheckedChangeListener mUserCheckedListener;
 
     /**
      * text needs at least as many entries as there are children, or ArrayIndexOutOfBoundsException
@@ -88,7 +89,7 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        super.setOnCheckedChangeListener(listener);
+        mUserCheckedListener = listener;
     }
 
     public boolean isUMRadioGroupReadOnly() {
@@ -135,6 +136,9 @@ public class UMRadioGroup extends RadioGroup implements UMControl {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 mControl.onEvent("onchange", UMRadioGroup.this, null);
+                if (mUserCheckedListener != null) {
+                    mUserCheckedListener.onCheckedChanged(group, checkedId);
+                }
             }
         });
     }
