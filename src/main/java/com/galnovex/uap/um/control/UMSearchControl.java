@@ -409,9 +409,13 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 		if (!TextUtils.isEmpty(str)) {
 			SharedPreferences.Editor editor = mPreferences.edit();
 			StringBuilder sBuilder = new StringBuilder();
-			// A term already in the list is neither saved again nor reordered, and the call
-			// returns false.
-			if (-1 == mSortedList.indexOf(str)) {
+			// A term already among the visible entries is neither saved again nor reordered, and
+			// the call returns false. A hidden one is moved to the end.
+			int index = mSortedList.indexOf(str);
+			if (-1 == index) {
+				mSortedList.add(str);
+			} else if (index < historySum) {
+				mSortedList.remove(index);
 				mSortedList.add(str);
 			} else {
 				return false;
@@ -445,9 +449,9 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 	private void searchResult() {
 		searchkeyword = mSearchText.getText().toString();
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// This assumes mContext is a UMActivity and that some view currently has focus, since
-		// getCurrentFocus is dereferenced directly.
-		imm.hideSoftInputFromWindow(((UMActivity) mContext).getCurrentFocus().getWindowToken(),
+		// This assumes mContext is a UMActivity. The keyboard is hidden through the search
+		// field's window token.
+		imm.hideSoftInputFromWindow(mSearchText.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 		if (events.containsKey(ON_SEARCH)) {
@@ -558,9 +562,9 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 				isClearHistory = true;
 			}
 		} else if (name.equals("height")) {
-			// This uses the stored height field, which only the UMAttributeSet overload assigns.
+			// The given value sets the bar's height.
 			mRelativeLayout.setLayoutParams(
-					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UMAttributeHelper.getSize("" + height)));
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UMAttributeHelper.getLayoutParameter(value)));
 		} else if (name.equals("search-btn-icon")) {
 			mLeftImg = UMAttributeHelper.loadImage(getContext(), value);
 			mLeftBtn.setBackgroundResource(mLeftImg);
@@ -620,10 +624,11 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 		// disable
 		if (params.containsKey("disabled")) {
 			String tmp = new String(params.get("disabled"));
-			// Disabling returns early, which skips font-size, clearFocus and the ThirdControl
-			// update below.
+			// Disabling applies the ThirdControl update and returns early, which skips font-size
+			// and clearFocus below.
 			if ((tmp.equalsIgnoreCase("disabled") || tmp.equalsIgnoreCase("true"))) {
 				setUMButtonEnable(false);
+				mControl.setProperty(params);
 				return;
 			} else
 				setUMButtonEnable(true);
