@@ -135,7 +135,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 				// Snaps down to a multiple of step, but a release within one step of max goes to
 				// max. Example: max 100, step 30, release at 95 truncates to 90, but 100 - 95 = 5
 				// < 30, so progress becomes 100.
-				num = (int) (((int) (nowPro / step)) * step);
+				num = step > 0 ? (int) (((int) (nowPro / step)) * step) : nowPro;
 				int numPro = getMax() - getProgress();
 				if (numPro < step) {
 					setProgress(getMax());
@@ -164,6 +164,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 				// setProgress calls this listener again with the raised value.
 				if (t > 0 && progress < t) {
 					UMSeekBar.this.setProgress(t);
+					return;
 				}
 				mControl.onEvent(SEEKBAR_CHANGE, UMSeekBar.this, args);
 				// With a step of zero or less the raw progress is shown. Otherwise progress times
@@ -196,6 +197,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 				getLocationOnScreen(mPosition);// 获取自身在屏幕位置。
 				mPopupWindow.showAsDropDown(this, (int) event.getX(), mPosition[1]);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				mPopupWindow.dismiss();
 				break;
@@ -216,7 +218,7 @@ public class UMSeekBar extends SeekBar implements UMControl {
 	protected void onDraw(Canvas canvas) {
 		// Multiplies before dividing to keep precision. Example: width 300, progress 50, max 100
 		// gives 50 * 275 / 100 = 137.
-		int thumb_x = (getProgress() * (getWidth() - mThumbWidth)) / getMax();
+		int thumb_x = getMax() > 0 ? (getProgress() * (getWidth() - mThumbWidth)) / getMax() : 0;
 		super.onDraw(canvas);
 
 		if (mPopupWindow != null) {
