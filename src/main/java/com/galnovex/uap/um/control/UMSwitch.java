@@ -34,6 +34,8 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 	Paint mBgOffPaint = new Paint();
 	// 不选中时的描边画笔
 	Paint mLinePaint = new Paint();
+	// On-state color while the switch is disabled
+	Paint mBgDisPaint = new Paint();
 
 	// 点击或滑动要处理的按钮
 	private XSwitchButton mButton = null;
@@ -53,8 +55,8 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 	// 判断手势滑动还是单击点击
 	private boolean isMove = false;
 	/**
-	 * Tap counter: odd turns the switch on, even turns it off, one step per tap. If the switch is
-	 * on at the first tap, it jumps to 2 so that tap turns it off.
+	 * Tap counter: odd turns the switch on, even turns it off. Each tap sets it from the current
+	 * state, so an on switch gets 2 and that tap turns it off.
 	 */
 	private int i = 1;
 	// 第一次显示时，系统默认状态为开的，直接点击会关闭
@@ -88,6 +90,7 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 
 		mBgOffPaint.setColor(Color.WHITE);// 默认背景颜色为白色
 		mBgOffPaint.setAntiAlias(true);
+		mBgDisPaint.setAntiAlias(true);
 
 		mButton = new XSwitchButton(context);
 
@@ -131,14 +134,15 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 		
 		
 		float rlw = lineWidth/2;
+		Paint onPaint = (mReadonly && background_color_dis != null) ? mBgDisPaint : mBgPaint;
 
 		// The track is two circles of radius h/2 joined by a rectangle; off-state strokes are
 		// inset by half the line width to stay inside the view.
 		if (mSwitchStatus) {
 			// 根据开关状态填充not_common颜色
-			canvas.drawCircle(r, r, r, mBgPaint);
-			canvas.drawCircle(w - r, r, r, mBgPaint);
-			canvas.drawRect(r, 0, w - r, h, mBgPaint);
+			canvas.drawCircle(r, r, r, onPaint);
+			canvas.drawCircle(w - r, r, r, onPaint);
+			canvas.drawRect(r, 0, w - r, h, onPaint);
 		} else {
 			// 填充背景
 			canvas.drawCircle(r, r, r, mBgOffPaint);
@@ -176,8 +180,8 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 		case MotionEvent.ACTION_MOVE:
 
 			// 防止移除控件，滑动时直接移动当前位置
-			if (x > mWidth - mHeight)
-				x = mWidth - mHeight;
+			if (x > mWidth - slideWidth - imageOffset)
+				x = mWidth - slideWidth - imageOffset;
 			if (x < 0)
 				x = 0;
 			
@@ -215,10 +219,8 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 					Off();
 				}
 			} else {
-				if (mSwitchStatus && first) {
-					i = 2;
-					first = false;
-				}
+				i = mSwitchStatus ? 2 : 1;
+				first = false;
 				// 是否为开的状态（状态不是点一下就变化的）
 				if (i % 2 == 1) {
 					mSwitchStatus = true;
@@ -230,6 +232,17 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 				i++;
 			}
 			invalidate();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (isMove) {
+				isMove = false;
+				if (mSwitchStatus) {
+					On();
+				} else {
+					Off();
+				}
+				invalidate();
+			}
 			break;
 		}
 		return true;
@@ -301,8 +314,9 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 			}
 		}else if (name.equalsIgnoreCase("background-color-dis")) {
 			try {
-				// Shares the paint with "background", so the later one colors the on state.
-				mBgPaint.setColor(Color.parseColor(value));
+				// Colors the on state while the switch is disabled.
+				mBgDisPaint.setColor(Color.parseColor(value));
+				background_color_dis = value;
 				invalidate();
 			} catch (Exception ex) {
 			}
@@ -317,6 +331,7 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 				} else {
 					mReadonly = true;
 				}
+				invalidate();
 			} catch (Exception ex) {
 			}
 		}
@@ -324,6 +339,7 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 			try {
 				boolean b = Boolean.parseBoolean(value);
 				mReadonly = b;
+				invalidate();
 			} catch (Exception ex) {
 			}
 		}
