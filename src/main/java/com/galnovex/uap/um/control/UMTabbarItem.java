@@ -92,7 +92,7 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 
 	/**
 	 * The initial state applies these values as background resource ids. Later check changes apply
-	 * them as color values.
+	 * them as background resource ids too.
 	 */
 	public void setButtonColor(final int residNormal, final int residSelected) {
 		if (this.isChecked() && residSelected != 0) {
@@ -107,9 +107,9 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (buttonView.isChecked()) {
-					buttonView.setBackgroundColor(residSelected);
+					buttonView.setBackgroundResource(residSelected);
 				} else {
-					buttonView.setBackgroundColor(residNormal);
+					buttonView.setBackgroundResource(residNormal);
 				}
 			}
 		});
