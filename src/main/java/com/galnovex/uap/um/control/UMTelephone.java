@@ -40,15 +40,17 @@ public class UMTelephone extends UMButton implements UMControl {
 
 	public UMTelephone(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.mContext = context;
 	}
 
 	public UMTelephone(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
 	}
 
 	public UMTelephone(Context context) {
 		super(context);
-		// Only this constructor stores mContext, which the dialog, toast and intents use.
+		// Each constructor stores mContext, which the dialog, toast and intents use.
 		this.mContext = context;
 	}
 
