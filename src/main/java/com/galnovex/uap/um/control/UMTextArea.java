@@ -31,7 +31,7 @@ public class UMTextArea extends UMEditText implements UMControl {
 	public void initTextArea() {
 		this.setIncludeFontPadding(false);
 		this.setVerticalScrollBarEnabled(true);
-		this.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		this.setSingleLine(false);
 		this.setHorizontallyScrolling(false);
 		this.setGravity(Gravity.TOP);
