@@ -125,14 +125,14 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 	protected void refreshImageResource() {
 		if (mIsOn) {
 			// onImage and offImage stay -1 until set, so only positive ids are applied. When on
-			// without an image, the current background is kept. When off without one, the
-			// background is reset.
+			// without an image, the current background is kept. When off without one or an off
+			// colour, the background is reset.
 			if (onImage > 0)
 				setBackgroundResource(onImage);
 		} else {
 			if (offImage > 0)
 				setBackgroundResource(offImage);
-			else
+			else if (offColor.equals(""))
 				resetBackground();
 
 		}
@@ -265,24 +265,6 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 			onColor = tmp;
 		}
 
-		if (params.containsKey("background-image-dis")) {
-			// Disabled backgrounds are applied only if the button is already disabled when these
-			// params arrive.
-			if (!isEnabled()) {
-				String tmp = new String(params.get("background-image-dis"));
-				setBackgroundResource(UMAttributeHelper.loadImage(
-						getContext(), tmp));
-			}
-		}
-
-		if (params.containsKey("background-color-dis")) {
-			if (!isEnabled()) {
-				this.setUMButtonEnable(false);
-				String tmp = new String(params.get("background-color-dis"));
-				setBackgroundColor(Color.parseColor(tmp));
-			}
-		}
-
 		if (params.containsKey("texton")) {
 			setProperty("texton", params.get("texton"));
 		}
@@ -303,6 +285,24 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 			on();
 		} else {
 			off();
+		}
+
+		if (params.containsKey("background-image-dis")) {
+			// Disabled backgrounds are applied only if the button is already disabled when these
+			// params arrive.
+			if (!isEnabled()) {
+				String tmp = new String(params.get("background-image-dis"));
+				setBackgroundResource(UMAttributeHelper.loadImage(
+						getContext(), tmp));
+			}
+		}
+
+		if (params.containsKey("background-color-dis")) {
+			if (!isEnabled()) {
+				this.setUMButtonEnable(false);
+				String tmp = new String(params.get("background-color-dis"));
+				setBackgroundColor(Color.parseColor(tmp));
+			}
 		}
 		mControl.setProperty(params);
 
