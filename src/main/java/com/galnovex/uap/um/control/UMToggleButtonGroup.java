@@ -158,8 +158,8 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl {
 		{
 			for (int i = 0; i < this.getChildCount(); i++) {
 				// Every child whose value matches is turned on, and all the others are turned off.
-				// A child with no "value" attribute throws NullPointerException here.
-				if(((UMToggleButton) getChildAt(i)).getMValue().equalsIgnoreCase(value))
+				// A child with no "value" attribute is turned off.
+				if(((UMToggleButton) getChildAt(i)).getMValue() != null && ((UMToggleButton) getChildAt(i)).getMValue().equalsIgnoreCase(value))
 				{
 					((UMToggleButton) getChildAt(i)).on();
 				}else
@@ -207,7 +207,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl {
 				if ((((UMToggleButton) getChildAt(i)).isOn()))
 				{
 					String selectedvalue=((UMToggleButton) getChildAt(i)).getMValue();
-					Log.v("selectedvalue", selectedvalue);
+					Log.v("selectedvalue", String.valueOf(selectedvalue));
 					return selectedvalue;
 				}
 			}
