@@ -94,7 +94,11 @@ public class UMTwoDCodeActivity extends Activity implements Camera.PreviewCallba
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mCamera = Camera.open();
+		try {
+			mCamera = Camera.open();
+		} catch (RuntimeException e) {
+			mCamera = null;
+		}
 		if (mCamera == null) {
 			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			finish();
