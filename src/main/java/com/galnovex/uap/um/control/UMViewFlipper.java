@@ -91,6 +91,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 
 	public UMViewFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initVf(context);
 		
 		this.mContext = context;
 		
@@ -99,6 +100,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	public UMViewFlipper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
+		initVf(mContext);
 	}
 	private void initVf(Context context){
 		
