@@ -30,7 +30,7 @@ public class UMWebView extends WebView implements UMControl {
 	private String mUrl = null;
 	private String mHtml = null;
 	private String mScript = null;
-	private boolean isFinished = false;
+	private volatile boolean isFinished = false;
 	private Context mContext = null;
 	private int scale = 0;
 	private boolean iswebclient = false;
@@ -64,14 +64,14 @@ public class UMWebView extends WebView implements UMControl {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				if (url.startsWith("tel:")) {
+				if (url.startsWith("tel:") && mContext instanceof UMActivity) {
 					UMEventArgs eventArgs = new UMEventArgs((UMActivity) mContext);
 					eventArgs.put("tel", url);
 					eventArgs.put("dial", "dial");
 					UMDevice.callPhone(eventArgs);
 					return true;
 				}
-				if (url.startsWith("mailto:")) {
+				if (url.startsWith("mailto:") && mContext instanceof UMActivity) {
 					UMEventArgs eventArgs = new UMEventArgs((UMActivity) mContext);
 					eventArgs.put("receive", url.replace("mailto:", ""));
 					eventArgs.put("content", "");
