@@ -79,9 +79,9 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 	 * @param context
 	 */
 	public UMXTabBarItem(Context context) {
-		// Only this constructor keeps the context and registers the click and touch listeners. The
-		// other two leave mContext null, and image loading and the target-window click both use
-		// it.
+		// This constructor and the attrs one keep the context and register the click and touch
+		// listeners. The defStyle one leaves mContext null, and image loading and the
+		// target-window click both use it.
 		super(context);
 		mContext = context;
 		setOnClickListener(this);
@@ -95,6 +95,9 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 	 */
 	public UMXTabBarItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
+		setOnClickListener(this);
+		setOnTouchListener(this);
 	}
 	
 	/**
@@ -139,6 +142,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 			// is applied only when it is set. A text color of 0 counts as unset, so a fully
 			// transparent color such as "#00000000" is never applied.
 			isChecked = Boolean.parseBoolean(value);
+			invalidate();
 			if (isChecked == false) {
 				if (imgBitmap != null) {
 					setBackgroundDrawable(imgBitmap);
@@ -300,12 +304,13 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		 {
 			 
 			 // Centers the image: a 100-wide view and a 60-wide image give x = 20. Both states are
-			 // positioned by the pressed image's size, so icon style needs both image paths set.
-			 // The bitmap is loaded again on every draw.
-			 int x = (getMeasuredWidth() - BitmapUtil.loadIdImage(imgPressPic, mContext).getWidth()) / 2;
-			 int y = (getMeasuredHeight() - BitmapUtil.loadIdImage(imgPressPic, mContext).getHeight()) / 2;
+			 // positioned by the pressed image's size, or the unselected image's when no pressed
+			 // image is set. The bitmap is loaded again on every draw.
+			 String sizePic = imgPressPic != null ? imgPressPic : imgBackgroundPic;
+			 int x = (getMeasuredWidth() - BitmapUtil.loadIdImage(sizePic, mContext).getWidth()) / 2;
+			 int y = (getMeasuredHeight() - BitmapUtil.loadIdImage(sizePic, mContext).getHeight()) / 2;
 			 
-			 if(isChecked){
+			 if(isChecked && imgPressPic != null){
 				 canvas.drawBitmap(BitmapUtil.loadIdImage(imgPressPic, mContext), x, y, null);
 			 }else{
 				 canvas.drawBitmap(BitmapUtil.loadIdImage(imgBackgroundPic, mContext), x, y, null);
@@ -398,6 +403,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
            
             break;
 
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
         	// Restores a color, then lets backgroundImg override it. With neither set, the
         	// background is removed.
