@@ -168,6 +168,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
@@ -175,10 +176,14 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 			if (mSrc.toLowerCase().startsWith("file:///android_asset/")) {
 				String assertFileName = mSrc.substring("file:///android_asset/".length());
 				AssetFileDescriptor assetFileDescriptor = getContext().getAssets().openFd(assertFileName);
-				mediaPlayer.setDataSource(
-						assetFileDescriptor.getFileDescriptor(),
-						assetFileDescriptor.getStartOffset(),
-						assetFileDescriptor.getLength());
+				try {
+					mediaPlayer.setDataSource(
+							assetFileDescriptor.getFileDescriptor(),
+							assetFileDescriptor.getStartOffset(),
+							assetFileDescriptor.getLength());
+				} finally {
+					assetFileDescriptor.close();
+				}
 			} else {
 				File file = ThirdControl.getFile(getContext(),mSrc);
 				mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -190,7 +195,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 			mediaPlayer.start();
 		} catch (Exception e) {
 			// Any failure is logged and shown as a toast, leaving the new player unstarted.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 			e.printStackTrace();
@@ -296,6 +301,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 		// The only lifecycle hook that acts, so playback continues through pause and stop.
 		if (mediaPlayer != null) {
 			stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
