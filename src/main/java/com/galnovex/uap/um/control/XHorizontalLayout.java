@@ -143,8 +143,8 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		} else {
 			// a. 生成绘制区域
 			Rect r = new Rect(getPaddingLeft(), getPaddingTop(),
-					getMeasuredWidth() + getPaddingLeft(),
-					getPaddingTop() + getMeasuredHeight());
+					getMeasuredWidth() - getPaddingRight(),
+					getMeasuredHeight() - getPaddingBottom());
 			// b. 文字画笔
 			Paint paint = new Paint();
 			paint.setColor(Color.TRANSPARENT);
