@@ -167,8 +167,8 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 		}
 		
 		if(param.containsKey("border-width")){
-			// Integer.parseInt throws NumberFormatException for values with units, such as "2px".
-			this.linewidth = Integer.parseInt(param.pop("border-width"));
+			// The width is converted with UMAttributeHelper.getSize, so values with units are accepted.
+			this.linewidth = UMAttributeHelper.getSize(param.pop("border-width"));
 		}
 		if( param.containsKey("disabled")){
 			// disabled stays in param, so mControl receives it both here and through the bulk call
@@ -176,6 +176,7 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 			setProperty("disabled",param.get("disabled"));
 		}
 
+		setDrawParams(param);
 		
 		mControl.setProperty(param);
 	}
@@ -183,45 +184,45 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 	private void setDrawParams(UMAttributeSet param) {
 		// 四边覆盖
 		if (param.containsKey("border-top-width")) {
-			topwidth = Integer.parseInt(param.pop("border-top-width"));
+			topwidth = UMAttributeHelper.getSize(param.get("border-top-width"));
 		}
 
 		if (param.containsKey("border-bottom-width")) {
-			bottomwidth = Integer.parseInt(param.pop("border-bottom-width"));
+			bottomwidth = UMAttributeHelper.getSize(param.get("border-bottom-width"));
 		}
 
 		if (param.containsKey("border-left-width")) {
-			leftwidth = Integer.parseInt(param.pop("border-left-width"));
+			leftwidth = UMAttributeHelper.getSize(param.get("border-left-width"));
 		}
 
 		if (param.containsKey("border-right-width")) {
-			rightwidth = Integer.parseInt(param.pop("border-right-width"));
+			rightwidth = UMAttributeHelper.getSize(param.get("border-right-width"));
 		}
 
 		if (param.containsKey("border-top-color")) {
 			// The raw text is kept before parsing so getProperty can return the color as given.
 			this.borderTopColor = param.get("border-top-color");
-			topcolor = Color.parseColor(new String(param.pop("border-top-color")));
+			topcolor = Color.parseColor(new String(param.get("border-top-color")));
 		}
 
 		if (param.containsKey("border-bottom-color")) {
 			this.borderBottomColor = param.get("border-bottom-color");
-			bottomcolor = Color.parseColor(new String(param.pop("border-bottom-color")));
+			bottomcolor = Color.parseColor(new String(param.get("border-bottom-color")));
 		}
 
 		if (param.containsKey("border-left-color")) {
 			this.borderLeftColor = param.get("border-left-color");
-			leftcolor = Color.parseColor(new String(param.pop("border-left-color")));
+			leftcolor = Color.parseColor(new String(param.get("border-left-color")));
 		}
 
 		if (param.containsKey("border-right-color")) {
 			this.borderRightColor = param.get("border-right-color");
-			rightcolor = Color.parseColor(new String(param.pop("border-right-color")));
+			rightcolor = Color.parseColor(new String(param.get("border-right-color")));
 		}
 
 		
 		if (param.containsKey("border-radius")) {
-			radius = Integer.parseInt(new String(param.pop("border-radius")));
+			radius = UMAttributeHelper.getSize(param.get("border-radius"));
 			this.invalidate();
 		}
 
