@@ -211,8 +211,8 @@ public class XVerticalLayout extends LinearLayout implements UMControl, Nameable
 	@Override
 	public String getProperty(String name) {
 		if(name.equalsIgnoreCase("type")){
-			// "type" reports "hbox" exactly as written.
-			return "hbox";
+			// "type" reports "vbox" for this vertical layout.
+			return "vbox";
 		}else {
 			return mControl.getProperty(name);
 		}
