@@ -195,10 +195,10 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 				}
 			}
 			if (name.equalsIgnoreCase("readonly")) {
-				// The value is passed straight through: "true" enables the list, any other value
-				// disables it.
-				this.setEnabled(Boolean.valueOf(value));
-				this.setClickable(Boolean.valueOf(value));
+				// The value is inverted: "true" disables the list, any other value
+				// enables it.
+				this.setEnabled(!Boolean.valueOf(value));
+				this.setClickable(!Boolean.valueOf(value));
 			}else if (name.equalsIgnoreCase("scrollto")||name.equalsIgnoreCase("rowno")) {
 				// Scrolls now only if data exists. The value is always kept in scrollTo for later
 				// use.
@@ -330,7 +330,9 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 				// Only rows currently attached to the list can be found.
 				XListItemView item = getItemView(groupIndex, childIndex);
 				// dataSource加载
-				setDataJson(ctx, jsonArray, item);
+				if (item != null) {
+					setDataJson(ctx, jsonArray, item);
+				}
 			}
 		}
 	}
