@@ -40,6 +40,7 @@ public class AMapGeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchL
 
 	private int	locationimage	= 0;
 	private int	aroundimage		= 0;
+	private PoiOverlay	lastPoiOverlay	= null;
 
 	public int getLocationimage() {
 		return locationimage;
@@ -180,8 +181,11 @@ public class AMapGeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchL
 					//标注覆盖物
 					PoiOverlay poiOverlay = new PoiOverlay(
 							mapView.getAmap(), result.getPois());
-					poiOverlay.removeFromMap();
+					if (lastPoiOverlay != null) {
+						lastPoiOverlay.removeFromMap();
+					}
 					poiOverlay.addToMap();
+					lastPoiOverlay = poiOverlay;
 					// Fits the camera to all returned POIs.
 					poiOverlay.zoomToSpan();
 				} else {
