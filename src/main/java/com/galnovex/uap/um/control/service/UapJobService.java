@@ -81,7 +81,7 @@ public class UapJobService extends Service {
 		intent.putExtra(TICKERTEXT, tickerText);
 		intent.putExtra(TITLE, title);
 		intent.putExtra(CONTENT, content);
-		intent.putExtra(PLAY, PLAY);
+		intent.putExtra(PLAY, play);
 		intent.putExtra(SRC, src);
 		intent.putExtra(ICON, icon);
 		context.startService(intent);
@@ -100,12 +100,16 @@ public class UapJobService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// DISMISS is set only by the notification's own tap intent.
 		if (intent.getBooleanExtra(DISMISS, false)) {
 			cleanAllNotification();
 			au.setProperty("stop", "stop");
 		} else {
 			inBitmap = UMAttributeHelper.loadImage(this, intent.getStringExtra(ICON));
+			final int iconId = inBitmap;
 			// 86,400,000 ms is one day. The int product fits before it widens to long.
 			long period = 1000 * 24 * 60 * 60;
 			int delay = intent.getIntExtra(TIME, 0);
@@ -136,7 +140,7 @@ public class UapJobService extends Service {
 					PendingIntent contentIntent = PendingIntent.getService(UapJobService.this, 0, notificationIntent, 0);
 
 					builder.setContentIntent(contentIntent);
-					builder.setSmallIcon(inBitmap);
+					builder.setSmallIcon(iconId);
 					builder.setTicker(intent.getStringExtra(TICKERTEXT));
 					builder.setContentText(intent.getStringExtra(CONTENT));
 					builder.setContentTitle(intent.getStringExtra(TITLE));
