@@ -117,7 +117,7 @@ public class CardAdapter extends BaseAdapter {
 					if (Common.isEmpty(s)) {
 						s = t;
 					}
-					if (Common.isEmpty(s)) {
+					if (Common.isEmpty(s) || s.equals(t)) {
 						continue;
 					}
 					t = s;
