@@ -319,6 +319,8 @@ public abstract class TableBase extends LinearLayout implements ITable,
 		mFixed.clearRows();
 		mTitle.clearRows();
 		mRight.clearRows();
+		cardbinder = new CardAdapter(getContext());
+		cardView.setAdapter(cardbinder);
 	}
 
 	@Override
