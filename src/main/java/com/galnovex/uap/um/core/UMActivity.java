@@ -345,6 +345,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 	
 	public void registerControl(String id, int nid) {
 		idmap.put(id, nid);
+		aeControls = null;
 	}
 	/**
 	 * A view without a positive id gets a generated one, and it is written back to the view before
@@ -772,6 +773,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 
 		if(this.container!= null){
 			this.container.destroy();
@@ -896,8 +898,8 @@ public abstract class UMActivity extends Activity implements IReturn,
 				@SuppressWarnings("unchecked")
 				Class<? extends View> cla=(Class<? extends View>) view.getClass();
 			    jItemObject = initUIjson(jItemObject,cla,view);
-				// The key comes from idmap2, which findViewIdFromId fills.
-				jsonObject.put(idmap2.get(resid), jItemObject);
+				// The key is the registered control id from idmap.
+				jsonObject.put(key, jItemObject);
 			
 			}
 		}
@@ -925,7 +927,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 					String name=items[0].trim();
 					String value1=items[1].trim();
 					if(i==0){
-						jItemObject.put(name.substring(1),value1);
+						jItemObject.put(name.substring(1),i==strs.length-1?value1.substring(0,value1.length()-1):value1);
 					}else if(i==strs.length-1){
 						jItemObject.put(name,value1.substring(0,value1.length()-1));
 					}
