@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.galnovex.uap.um.util.UMFileManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,12 +78,17 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 
 		String afile = SaveTo;
 
+		InputStream is = null;
+		FileOutputStream writer = null;
+
 		try {
 
 			// 需要对url进行编码，防止传输过程出现未授权字符
 			String tempurl = URLEncoder.encode(urlString, "utf-8");
 			tempurl = tempurl.replace("+", "%20");
 			tempurl = tempurl.replaceAll("%3A", ":").replaceAll("%2F", "/");
+			tempurl = tempurl.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&")
+					.replaceAll("%25", "%");
 
 			// 定义URL对象，由当前任务的url指定
 			URL url = new URL(tempurl);
@@ -106,15 +113,21 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 				return SaveTo;
 			}
 
+			// 服务端忽略Range并返回完整文件时, 从头写入
+			if (size > 0 && conn instanceof HttpURLConnection
+					&& ((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
+				size = 0;
+			}
+
 			// 连接对应的资源，获取该资源的到文件流
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			// 文件总大小
-			long max = conn.getContentLength() + size;
+			long max = conn.getContentLength() < 0 ? -1 : conn.getContentLength() + size;
 			// The total is the length reported for this response plus the bytes already on disk:
-			// 4000 on disk and 6000 reported gives 10000. Append mode keeps the partial file
-			// instead of truncating it.
-			FileOutputStream writer = new FileOutputStream(afile, true);
+			// 4000 on disk and 6000 reported gives 10000. When resuming, append mode keeps the
+			// partial file instead of truncating it.
+			writer = new FileOutputStream(afile, size > 0);
 			long time = System.currentTimeMillis();
 			long nextPush = time + 1000;
 			long currentSize = 0;
@@ -145,6 +158,9 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			double tsp = (System.currentTimeMillis() - time) / 1000d;
 			double sp = currentSize / tsp;
 			if (result == FINISH) {
+				if (max < 0) {
+					max = size;
+				}
 				// A final RUNNING report with size equal to max lets listeners show completion
 				// before FINISH arrives.
 				publishProgress(RUNNING, max, max, sp, tsp);
@@ -160,6 +176,9 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			afile = null;
+		} finally {
+			UMFileManager.closeQuietly(is);
+			UMFileManager.closeQuietly(writer);
 		}
 		return afile;
 	}
