@@ -130,7 +130,7 @@ public abstract class UNode implements Nameable, IVisitable<UNode>, ICloneable<U
 		UNode node = null;
 		if (this.getParent() != null) {
 			int thisIndex = this.getParent().getChilds().indexOf(this);
-			if (thisIndex != this.getParent().getChilds().length() - 1)
+			if (thisIndex >= 0 && thisIndex != this.getParent().getChilds().length() - 1)
 				node = this.getParent().getChilds().get(thisIndex + 1);
 		}
 		return node;
