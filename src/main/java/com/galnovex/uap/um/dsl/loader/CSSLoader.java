@@ -134,15 +134,15 @@ class CSSLoader extends TemplateLoader {
 			if (index < 0) {
 				index = expr.indexOf(key);
 			} else {
-				String content = expr.substring(index, expr.indexOf(key));
+				String content = expr.substring(index, matcher.start());
 				parserCss(lastKey, content);
-				index = expr.indexOf(key);
+				index = matcher.start();
 			}
 			lastKey = key;
 		}
 		// Null when no selector matched. Otherwise the last block runs from its selector to the
 		// end of the text.
-		if (index <= 0) {
+		if (index < 0) {
 			result = null; // 如果返回值为null，或者小于零 那么说明已经没有样式了。
 		} else {
 			String content = expr.substring(index);
