@@ -39,8 +39,9 @@ public class FileUpLoader {
 			public void run() {
 				int what = -1;
 				Object data;
+				HttpURLConnection con = null;
 				try {
-					HttpURLConnection con = (HttpURLConnection) new URL(mUrl).openConnection();
+					con = (HttpURLConnection) new URL(mUrl).openConnection();
 					con.setConnectTimeout(10000);
 					con.setReadTimeout(10000);
 					con.setDoOutput(true);
@@ -49,16 +50,22 @@ public class FileUpLoader {
 					con.setRequestProperty("Charset", "UTF-8");
 					con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 					DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-					ds.writeBytes("--" + BOUNDARY + "\r\n");
-					ds.write(("Content-Disposition: form-data; name=\"file1\";filename=\"" + new File(mPath).getName() + "\"\r\n\r\n").getBytes("UTF-8"));
-					FileInputStream in = new FileInputStream(mPath);
-					byte[] buffer = new byte[8192];
-					int len;
-					while ((len = in.read(buffer)) != -1)
-						ds.write(buffer, 0, len);
-					in.close();
-					ds.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
-					ds.close();
+					try {
+						ds.writeBytes("--" + BOUNDARY + "\r\n");
+						ds.write(("Content-Disposition: form-data; name=\"file1\";filename=\"" + new File(mPath).getName() + "\"\r\n\r\n").getBytes("UTF-8"));
+						FileInputStream in = new FileInputStream(mPath);
+						try {
+							byte[] buffer = new byte[8192];
+							int len;
+							while ((len = in.read(buffer)) != -1)
+								ds.write(buffer, 0, len);
+						} finally {
+							in.close();
+						}
+						ds.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
+					} finally {
+						ds.close();
+					}
 					int code = con.getResponseCode();
 					if (code == 200) {
 						what = code;
@@ -68,6 +75,9 @@ public class FileUpLoader {
 					}
 				} catch (Exception e) {
 					data = "upload failed: " + e;
+				} finally {
+					if (con != null)
+						con.disconnect();
 				}
 				final int rsWhat = what;
 				final Object rsData = data;
