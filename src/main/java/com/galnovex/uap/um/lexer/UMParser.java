@@ -282,7 +282,8 @@ public class UMParser {
 
 		Matcher matcher = pExpr.matcher(expr);
 		// 匹配替换表达式占位符
-		for (int count = 0; matcher.find(); matcher = pExpr.matcher(expr), count++) {
+		String prev = expr;
+		for (int count = 0; matcher.find(); matcher = expr.equals(prev) ? matcher : pExpr.matcher(prev = expr), count++) {
 			if (count >= 100) {
 				break;
 			}
