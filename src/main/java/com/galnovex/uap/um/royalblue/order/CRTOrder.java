@@ -90,8 +90,12 @@ public class CRTOrder extends RBOrder {
 	private static void loadConfigure(Context context) throws IOException, TemplateLoaderException {
 		ILoader loader = TemplateLoader.getLoader();
 		InputStream is = context.getAssets().open("configure/controls.xml");
-		UNode node = loader.load(is);
-		is.close();
+		UNode node;
+		try {
+			node = loader.load(is);
+		} finally {
+			is.close();
+		}
 		
 		
 		String packagename = node.getAttributeValue("default-package", "com.galnovex.uap.um.control");
