@@ -55,8 +55,11 @@ public class UMActivityResult implements OnUMActivityResultListener {
 		final File file = new File(context.getCacheDir(), filename);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			context.showMessage("错误", e.getMessage());
 			return;
