@@ -123,6 +123,9 @@ public class UMCtx {
 		ICursor cr = ctx.getCursor(crName);
 		try {
 			JSONArray array = (JSONArray) ctx.getUMContext().getValue(cr.getArrayPath());
+			if (array == null) {
+				throw new JSONException("null");
+			}
 			cr.setCurrentIndex(array.length() - 1);
 		
 		} catch (JSONException e) {			
@@ -176,6 +179,7 @@ public class UMCtx {
 			RTHelper.execCallBack(args);
 		} catch (JSONException e) {			
 			e.printStackTrace();
+			throw new Error(e);
 		}
 	}
 	
