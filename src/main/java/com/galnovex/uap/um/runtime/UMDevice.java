@@ -299,12 +299,15 @@ public class UMDevice {
                             Cursor cursor = activity.getContentResolver().query(
                                     uri,
                                     null, null, null, null);
-                            if (cursor.moveToFirst()) {
+                            if (cursor != null && cursor.moveToFirst()) {
                                 String videoPath = cursor.getString(cursor
                                         .getColumnIndex("_data"));
                                 args.put("photopath", videoPath);
                                 activity.getUMContext().setValue(bind, videoPath);
                                 activity.onDatabinding();
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
 
                             try {
@@ -383,6 +386,7 @@ public class UMDevice {
                             activity.getUMContext().setValue(bindfield, videoPath);
                             activity.onDatabinding();
                         }
+                        cursor.close();
 
                     }
                 }
@@ -405,7 +409,7 @@ public class UMDevice {
                                         Intent intent = new Intent(
                                                 "android.intent.action.PICK");
                                         intent.setDataAndType(
-                                                MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                 "image/*");
                                         intent.putExtra("output",
                                                 Uri.fromFile(albumPath));
@@ -545,6 +549,7 @@ public class UMDevice {
             @Override
             public void onUMActivityResult(UMActivity activity, int requestCode,
                                            int resultCode, Intent data) {
+                if (requestCode != 3 || resultCode != Activity.RESULT_OK) return;
 
                 activity.getUMContext().setValue(bindfield,
                         albumPath.getAbsolutePath());
@@ -555,7 +560,7 @@ public class UMDevice {
         });
         args.setUMActivity(act);
         Intent intent = new Intent("android.intent.action.PICK");
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         intent.putExtra("output", Uri.fromFile(albumPath));
         intent.putExtra("crop", "true");
