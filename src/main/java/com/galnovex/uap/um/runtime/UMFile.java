@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -76,7 +77,7 @@ public class UMFile {
 		if(type.equalsIgnoreCase("binary")){
 			data = StringToByteArray(content);
 		}else{
-			data = content.getBytes();
+			data = charset == null ? content.getBytes() : content.getBytes(Charset.forName(charset));
 		}
 		
 		UMFileManager.UMFileWriteModle writeIn ; // 重写，或在原始位置后添加写入数据
@@ -88,7 +89,7 @@ public class UMFile {
 		try {
 			UMFileManager.openWriter(path, writeIn, data);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -129,7 +130,7 @@ public class UMFile {
 		}
 		
 		byte[] b =UMFileManager.openReader(path, UMFileManager.UMFileReaderModle.UMFileUpdating);
-		String content=new String(b);
+		String content = charset == null ? new String(b) : new String(b, Charset.forName(charset));
 		if(content.equals(""))
 			content = "";
 		ctx.getUMContext().setValue("content", content);
@@ -188,7 +189,7 @@ public class UMFile {
 	 */
 	public static String joinFileName(String name, String ext) {
 		String rs = name.trim();
-		if (!rs.toLowerCase().endsWith(ext)) {
+		if (!rs.toLowerCase().endsWith("." + ext.toLowerCase())) {
 			rs += "." + ext;
 		}
 		return rs;
@@ -307,9 +308,9 @@ public class UMFile {
 		try {
 			UMZipUtils.upZipFile(args);
 		} catch (ZipException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -386,6 +387,8 @@ public class UMFile {
 		// 获得图片的宽高.
 		int width = bm.getWidth();
 	 	int height = bm.getHeight();
+		if (newWidth == 0) newWidth = width;
+		if (newHeight == 0) newHeight = height;
 		// 计算缩放比例
 		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
