@@ -18,6 +18,7 @@ import com.galnovex.uap.um.control.UMImage;
 import com.galnovex.uap.um.core.OnUMActivityResultListener;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.device.UMDialogListener;
+import com.galnovex.uap.um.util.UMFileManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -127,6 +128,9 @@ public class UMImageService {
 						options.inSampleSize = calculateInSampleSize(options, 480, 800);
 						options.inJustDecodeBounds = false;
 						bitmap = BitmapFactory.decodeFile(photoName.toString(), options);
+						if (bitmap == null) {
+							return;
+						}
 						
 						int size = bitmap.getRowBytes() * bitmap.getHeight();
 						ByteArrayOutputStream baos = null;
@@ -250,7 +254,7 @@ public class UMImageService {
 		final UMActivity activity = args.getUMActivity();
 		final String bindfield = args.getString("bindfield");
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoName));
 		intent.putExtra("crop", "true");
@@ -278,6 +282,9 @@ public class UMImageService {
 						options.inJustDecodeBounds = false;
 						bitmap = BitmapFactory.decodeFile(photoName.toString(), options);
 						
+						if (bitmap == null) {
+							return;
+						}
 						int size = bitmap.getRowBytes() * bitmap.getHeight();
 						ByteArrayOutputStream baos = null;
 						try {
@@ -401,13 +408,17 @@ public class UMImageService {
 	public static int uploadFile(String serverFileName,String file, String RequestURL) 
 	{ 
 		int res = -1; 
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 	    String end = "\r\n"; 
 		String twoHyphens = "--"; 
 		String boundary = "*****"; 
 		try 
 		{ 
 				URL url =new URL(RequestURL); 
-				HttpURLConnection con=(HttpURLConnection)url.openConnection(); 
+				con=(HttpURLConnection)url.openConnection(); 
 				int timeout = 10000;
 		        con.setReadTimeout(timeout);
 		        con.setConnectTimeout(timeout);
@@ -419,7 +430,7 @@ public class UMImageService {
 				con.setRequestProperty("Connection", "Keep-Alive"); 
 				con.setRequestProperty("Charset", "UTF-8"); 
 				con.setRequestProperty("Content-Type", "multipart/form-data;boundary="+boundary); 
-				DataOutputStream ds =new DataOutputStream(con.getOutputStream()); 
+				ds =new DataOutputStream(con.getOutputStream()); 
 				// Body layout: "--*****", the disposition line, a blank line, the raw file bytes,
 				// CRLF, then "--*****--". The part has no Content-Type of its own.
 				ds.writeBytes(twoHyphens + boundary + end); 
@@ -427,7 +438,7 @@ public class UMImageService {
 			    serverFileName +"\"" + end); 
 				ds.writeBytes(end);    
 				/* 取得文件的FileInputStream */  
-				FileInputStream fStream =new FileInputStream(file);  
+				fStream =new FileInputStream(file);  
 				/* 设置每次写入1024bytes */  
 				int bufferSize = 1024; 
 				byte[] buffer =new byte[bufferSize]; 
@@ -449,7 +460,7 @@ public class UMImageService {
 				
 				// Other 2xx codes are logged as failures and also return -1.
 				if(res==200){
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					int ch;
 					StringBuffer b =new StringBuffer();
 				while ((ch = is.read()) != -1) { 
@@ -465,6 +476,15 @@ public class UMImageService {
 		catch(Exception e) 
 		{ 
 			Log.v("tag","上传失败"+e);
+		} 
+		finally 
+		{ 
+			UMFileManager.closeQuietly(fStream);
+			UMFileManager.closeQuietly(ds);
+			UMFileManager.closeQuietly(is);
+			if (con != null) {
+				con.disconnect();
+			}
 		} 
 		return -1; 
 	}
