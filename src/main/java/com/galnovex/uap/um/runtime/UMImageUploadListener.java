@@ -60,8 +60,11 @@ class UMImageUploadListener implements DialogInterface.OnClickListener {
 				// Gallery results need a non-null data intent.
 				is= this.getPicture(data.getData());
 			}
-			upInput(args, pdialog, is);
-			is.close();
+			try {
+				upInput(args, pdialog, is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			owner.context.showMessage("错误", e.getMessage());
@@ -95,7 +98,8 @@ class UMImageUploadListener implements DialogInterface.OnClickListener {
 	@SuppressWarnings("deprecation")
 	private InputStream getPicture(Uri originalUri) throws Exception {
 		InputStream is = null;
-		// File-URI fallbacks skip the query, leaving photopath and owner.filename as they were.
+		// File-URI fallbacks skip the query, and a row with no path stops after it, leaving
+		// photopath and owner.filename as they were.
 		if(!UMImageService.isRedMi) {
 			
 			String[] proj = { MediaStore.Images.Media.DATA };
@@ -109,7 +113,7 @@ class UMImageUploadListener implements DialogInterface.OnClickListener {
 			String filepath = cursor.getString(column_index);
 
 			if (filepath == null) {
-				filepath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				return owner.context.getContentResolver().openInputStream(originalUri);
 
 			}
 			args.put("photopath",filepath);
