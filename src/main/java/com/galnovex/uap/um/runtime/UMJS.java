@@ -158,7 +158,8 @@ public class UMJS {
 				Iterator<String> item = document.keys();
 				while(item.hasNext()){
 					String id = item.next();
-					UMThirdControl control = (UMThirdControl)args.getUMActivity().getControl(id);
+					View view = args.getUMActivity().getControl(id);
+					UMThirdControl control = view instanceof UMThirdControl ? (UMThirdControl)view : null;
 					if(control == null) continue ;
 					JSONObject attributes = document.getJSONObject(id).getJSONObject("attributes");
 
