@@ -78,12 +78,23 @@ public class UMOpenShare {
 		   File file = new File(TEST_IMAGE);
 		   // An existing file is kept as it is; it is written only when absent.
 		   if (!file.exists()) {
+		    boolean written = false;
+		    try {
 		    file.createNewFile();
 		    Bitmap pic = BitmapFactory.decodeResource(mContext.getResources(), integer(mContext.getResources().getDrawable(UMAttributeHelper.loadImage(mContext, "icon"))));
 		    FileOutputStream fos = new FileOutputStream(file);
+		    try {
 		    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		    fos.flush();
+		    } finally {
 		    fos.close();
+		    }
+		    written = true;
+		    } finally {
+		     if (!written) {
+		      file.delete();
+		     }
+		    }
 		   }
 		  } catch (Throwable t) {
 		   t.printStackTrace();
