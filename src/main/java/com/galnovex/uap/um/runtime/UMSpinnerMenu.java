@@ -80,6 +80,7 @@ public class UMSpinnerMenu extends PopupWindow implements
 		setOutsideTouchable(true);
 		mScreenWidth = getScreenWidth(mContext);
 		mScreenHeight = getScreenHeight(mContext);
+		mHeight = UMAttributeHelper.getSize(DEFAULT_HEIGHT);
 		// Width stays at the popup default until the "width" property is set, and show() uses
 		// getWidth() to align the popup horizontally.
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
