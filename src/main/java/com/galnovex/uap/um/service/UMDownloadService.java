@@ -33,7 +33,7 @@ public UMDownloadService(UMActivity ac, UMEventArgs arg) {
 
         // Files go to external storage when UMFileManager reports enough space, else to the app
         // files directory, in a folder named after the activity class.
-        if(UMFileManager.isAvaiableSpace(data.length()))
+        if(UMFileManager.isAvaiableSpace(data.optString("fields").length()))
             tmp = Environment.getExternalStorageDirectory().getPath();
         else
             tmp = e.getUMActivity().getFilesDir().getPath();
