@@ -65,7 +65,7 @@ public class UMHttpService {
 		@Override
 		public void handleMessage(Message msg) {
 		// sycnProcessFinesh is called on success and after any callback exception; those
-		// exceptions are swallowed.
+		// exceptions are logged and not rethrown.
 		if(!Thread.currentThread().isInterrupted()) {
 			try {
 				if (mCallback != null)
@@ -73,6 +73,7 @@ public class UMHttpService {
 				if (mSpCallBack != null)
 					mSpCallBack.sycnProcessFinesh();
 			}catch (Exception e){
+				e.printStackTrace();
 				if(mSpCallBack!=null)mSpCallBack.sycnProcessFinesh();
 			}
 		}
@@ -129,8 +130,9 @@ public class UMHttpService {
 		String url = args.getString(URL);
 		HttpGet request = new HttpGet(url);
 		String strResult = "";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try{
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			// A non-200 status becomes a small JSON text with an unquoted key, e.g. 404 gives
 			// "{umstatuscode:404}". Any exception leaves the result as "".
 			if(response.getStatusLine().getStatusCode() == 200){
@@ -151,7 +153,7 @@ public class UMHttpService {
 						getStatusCode()+"}";
 			}
 
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace();}finally{client.getConnectionManager().shutdown();}
 
 		return strResult;
 	}
@@ -190,12 +192,13 @@ public class UMHttpService {
 		HttpPost request = new HttpPost(url);
 
 		String strResult = "";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try{
 
 			// Form fields are URL-encoded as UTF-8.
 			request.setEntity(new UrlEncodedFormEntity(pairs,"UTF-8"));
 
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			if(response.getStatusLine().getStatusCode() == 200){
 				InputStreamReader inputStreamReader =
 					new InputStreamReader(response.getEntity().getContent());
@@ -213,7 +216,7 @@ public class UMHttpService {
 						getStatusCode()+"}";
 			}
 
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace();}finally{client.getConnectionManager().shutdown();}
 
 		return strResult;
 	}
