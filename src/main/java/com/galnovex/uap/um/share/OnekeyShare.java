@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.share;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -115,7 +116,11 @@ public class OnekeyShare {
 				new AlertDialog.Builder(ctx).setTitle("分享").setItems(names, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ctx.startActivity(getShareIntent(shown.get(which)));
+						try {
+							ctx.startActivity(getShareIntent(shown.get(which)));
+						} catch (ActivityNotFoundException e) {
+							// 未安装对应应用时不分享
+						}
 					}
 				}).show();
 			}
