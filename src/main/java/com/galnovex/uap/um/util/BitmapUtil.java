@@ -12,6 +12,7 @@ import com.galnovex.uap.um.base.UMAttributeHelper;
 import com.galnovex.uap.um.third.ThirdControl;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -73,7 +74,15 @@ public class BitmapUtil {
 		InputStream in = BitmapUtil.class.getResourceAsStream("/" + folder + fileName);
 		if (in == null)
 			return null;
-		return Drawable.createFromStream(in, fileName);
+		try {
+			return Drawable.createFromStream(in, fileName);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// the drawable is already read
+			}
+		}
 	}
 
 	/**
