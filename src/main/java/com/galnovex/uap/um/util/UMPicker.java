@@ -45,7 +45,7 @@ public class UMPicker extends View implements UMControl {
 	private static String ON_CHANAGE = "onselectedchange";
 
 	/**
-	 * There is one instance per process, and the context from the first call is kept. Child views
+	 * There is one instance per process, and the application context from the first call is kept. Child views
 	 * are built from the activity passed to showPicker.
 	 */
 	private static UMPicker pickerInstance = null;
@@ -58,7 +58,7 @@ public class UMPicker extends View implements UMControl {
 
 	public static UMPicker getInstance(Context context) {
 		if (pickerInstance == null) {
-			pickerInstance = new UMPicker(context);
+			pickerInstance = new UMPicker(context.getApplicationContext());
 		}
 		return pickerInstance;
 	}
@@ -79,8 +79,8 @@ public class UMPicker extends View implements UMControl {
 					JSONArray jsonArray;
 					for (int i = 0; i < pickercount; i++) {
 						// Each entry needs a non-empty "select" array whose items carry "content"
-						// and "value". A missing key throws JSONException, which is caught below
-						// and stops loading the remaining pickers.
+						// and "value". A missing key throws JSONException, which is caught below,
+						// drops the loaded lists, and so no dialog is shown.
 						jsonArray=((JSONObject)PickerArray.get(i)).optJSONArray("select");
 						String[] contentArray = new String[jsonArray.length()];
 						String[] valueArray = new String[jsonArray.length()];
@@ -132,6 +132,8 @@ public class UMPicker extends View implements UMControl {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				valueList = null;
+				contentList = null;
 			}
 		}
 	}
@@ -217,11 +219,17 @@ public class UMPicker extends View implements UMControl {
 		return index;
 	}
 
+	private void releaseViews() {
+		act = null;
+		ll = null;
+		pickerList = null;
+	}
+
 	@SuppressLint("NewApi")
 	public void showPicker(final UMEventArgs args,String title,String okbtn,String cancelbtn,String dataSource,
 			final int pickerCount, String picker1Binder, String picker2Binder,
 			String picker3Binder) {
-		if (dataSource == null || dataSource.length() < 0 || pickerCount <= 0) {
+		if (dataSource == null || dataSource.length() <= 0 || pickerCount <= 0) {
 			return;
 		} else if (pickerCount > 3) {
 			throw new Error("picker count 超出最大范围 - " + pickerCount);
@@ -249,6 +257,10 @@ public class UMPicker extends View implements UMControl {
 
 		// This must run after initView, which creates the NumberPickers that parsing fills.
 		parserData(dataSource);
+		if (valueList == null) {
+			releaseViews();
+			return;
+		}
 
         AlertDialog adialog = new AlertDialog.Builder(act)
 			    .setTitle(title) // 对话框标题
@@ -288,6 +300,15 @@ public class UMPicker extends View implements UMControl {
 			    .setView(ll) // 自定义控件
 			    .create();
 		adialog.getWindow().setGravity(Gravity.CENTER);
+		final LinearLayout shownLayout = ll;
+		adialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (ll == shownLayout) {
+					releaseViews();
+				}
+			}
+		});
 		adialog.show();
 	}
 
