@@ -46,12 +46,18 @@ public class UMZipUtils {
 				}
 				out.getParentFile().mkdirs();
 				InputStream in = zf.getInputStream(entry);
-				FileOutputStream fos = new FileOutputStream(out);
-				int len;
-				while ((len = in.read(buffer)) != -1)
-					fos.write(buffer, 0, len);
-				fos.close();
-				in.close();
+				try {
+					FileOutputStream fos = new FileOutputStream(out);
+					try {
+						int len;
+						while ((len = in.read(buffer)) != -1)
+							fos.write(buffer, 0, len);
+					} finally {
+						fos.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
 		} finally {
 			zf.close();
