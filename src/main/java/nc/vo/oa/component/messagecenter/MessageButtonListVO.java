@@ -133,7 +133,7 @@ public class MessageButtonListVO extends ValueObject implements IMapToVO,IVOToVO
 		if(oldvo != null ){
 			newvo = (MessageButtonListVO) oldvo;
 			List<MessageButtonVO> mbvlist = new ArrayList<MessageButtonVO>();
-			if(newvo != null ){
+			if(newvo != null && newvo.getButtonList() != null){
 				for(int i = 0; i<newvo.getButtonList().size();i++){
 					MessageButtonVO mbv = newvo.getButtonList().get(i);
 					mbv.setNewVO(mbv);
