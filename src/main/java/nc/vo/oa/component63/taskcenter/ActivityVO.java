@@ -99,6 +99,7 @@ public class ActivityVO extends ValueObject implements IMapToVO {
 			this.setName(map.get("name"));
 			this.setRemark(map.get("remark"));
 			this.setIsradio(map.get("isradio"));
+			this.isnull = false;
 		}
 	}
 
