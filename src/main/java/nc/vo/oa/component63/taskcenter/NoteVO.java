@@ -46,7 +46,7 @@ public class NoteVO extends ValueObject implements IMapToVO {
 		return false;
 	}
 
-	// isnull is never cleared here, so isNull() returns true even after an opinion is read.
+	// isnull is cleared here once an opinion is read, so isNull() then returns false.
 	@SuppressWarnings("unchecked")
 	@Override
     @JsonIgnore
@@ -54,6 +54,9 @@ public class NoteVO extends ValueObject implements IMapToVO {
 		// A null map is accepted and leaves opinion null.
 		if(mapvalue!=null){
 			this.setOpinion((String) mapvalue.get("opinion"));
+			if(this.opinion!=null){
+				isnull=false;
+			}
 		}
 	}
 
