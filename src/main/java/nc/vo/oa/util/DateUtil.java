@@ -113,7 +113,7 @@ public class DateUtil {
 		List<Map<String, String>> list3=map16.get("今天");
 		List<Map<String, String>> l4=map16.get("昨天");
 		List<Map<String, String>> list4=map16.get("更早");
-		Iterator<Map<String, String>> iter=l4.iterator();
+		Iterator<Map<String, String>> iter=(l4==null ? new ArrayList<Map<String, String>>() : l4).iterator();
 		while (iter.hasNext()) {
 			Map<String, String> m=iter.next();
 			System.out.println(m.get("date"));
@@ -191,8 +191,8 @@ public class DateUtil {
 			}
 			else if(date.equals("今天")){
 				// Today entries keep only the time part, so "2012-07-18 12:45:16" becomes
-				// "12:45:16". A bare 10-character date throws here.
-				map.put(key, dateOre.trim().substring(11).trim());
+				// "12:45:16". A bare 10-character date is kept as it is.
+				map.put(key, dateOre.trim().length()>10 ? dateOre.trim().substring(11).trim() : newDate);
 				todayList.add(map);
 			}
 		}	
