@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,5 +44,9 @@ public class DateUtilTest {
 		assertEquals(daysAgo(30), groups.get("更早").get(0).get("date"));
 		assertEquals("", groups.get("更早").get(1).get("date"));
 		assertNull(DateUtil.getGroups(null, "date"));
+
+		Map<String, String> bare = new HashMap<String, String>();
+		bare.put("date", daysAgo(0));
+		assertEquals(daysAgo(0), DateUtil.getGroups(Collections.singletonList(bare), "date").get("今天").get(0).get("date"));
 	}
 }

@@ -46,7 +46,7 @@ public class AudioRecorderTest {
 		assertTrue(other.getProperty("out").endsWith(".3gp"));
 		other.setProperty("stop", "");
 
-		// the audio player plays what was recorded, pauses and stops; the screen closing stops it
+		// the audio player plays what was recorded, pauses and stops; the screen closing stops and releases it
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(out), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		XAudio audio = screen.add(new XAudio(screen), "audio", "src=memo/today.3gp;loop=loop");
 		audio.getChildAt(0).performClick();
@@ -59,6 +59,6 @@ public class AudioRecorderTest {
 		player = audio.getMediaPlayer();
 		assertEquals(State.STARTED, shadowOf(player).getState());
 		ctl.pause().stop().destroy();
-		assertEquals(State.STOPPED, shadowOf(player).getState());
+		assertEquals(State.END, shadowOf(player).getState());
 	}
 }

@@ -72,6 +72,14 @@ public class ChoiceControlsTest {
 		assertEquals("a", g.getProperty("value"));
 		assertTrue(act.ran.contains("change"));
 		assertSame(g, act.sender);
+		// onchange still runs beside a caller's own listener, and image ids of 0 are accepted
+		final int[] heard = { 0 };
+		g.setOnCheckedChangeListener((group, id) -> heard[0]++);
+		g.setUMRadioButtonImg(0, 0);
+		act.ran.clear();
+		((UMRadioButton) g.getChildAt(1)).performClick();
+		assertEquals("[change]", act.ran.toString());
+		assertEquals(1, heard[0]);
 		bind(g, "dept");
 		act.setValue("dept", "b");
 		act.bindingAll();

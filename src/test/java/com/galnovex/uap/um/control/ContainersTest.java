@@ -68,6 +68,19 @@ public class ContainersTest {
 		assertTrue(C1Screen.await(() -> lp.leftMargin == left && UMIpadLayout.isFinish));
 		tap(center);
 		assertTrue(C1Screen.await(() -> lp.leftMargin == 0 && UMIpadLayout.isFinish));
+		// a drag moves the pane with the finger, and a slow fling past half the pane opens it
+		int[] xs = { 10, 10 + left / 3, 10 + left / 2, 10 + 2 * left / 3 };
+		center.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xs[0], 50, 0));
+		for (int i = 1; i < xs.length; i++)
+			center.dispatchTouchEvent(MotionEvent.obtain(0, 100 * i, MotionEvent.ACTION_MOVE, xs[i], 50, 0));
+		assertEquals(xs[3] - xs[0], lp.leftMargin);
+		center.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, xs[3] + left / 6, 50, 0));
+		assertTrue(C1Screen.await(() -> lp.leftMargin == left && UMIpadLayout.isFinish));
+		// a quick fling back closes it even though the pane is still past half
+		center.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		center.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 - left / 4, 50, 0));
+		center.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 - left / 3, 50, 0));
+		assertTrue(C1Screen.await(() -> lp.leftMargin == 0 && UMIpadLayout.isFinish));
 		assertEquals("fold", pad.getProperty("show_status"));
 	}
 }

@@ -3,6 +3,7 @@ package com.galnovex.uap.um.control;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.galnovex.uap.um.core.AndroidInvoker;
@@ -56,6 +57,21 @@ public class ControlAttributesTest {
 		assertEquals(Color.parseColor("#336699"), ((ColorDrawable) sel.getBackground()).getColor());
 		assertFalse(sel.isEnabled());
 		assertEquals("disabled", sel.getProperty("disabled"));
+	}
+
+	@Test
+	public void alignmentUnitsAndFontWeightApply() {
+		UMRadioButton rb = act.add("al", new UMRadioButton(act), "valign=top;font-weight=bold");
+		rb.setProperty("halign", "right");
+		assertEquals(Gravity.TOP | Gravity.RIGHT, rb.getGravity() & (Gravity.VERTICAL_GRAVITY_MASK | Gravity.RIGHT));
+		rb.setProperty("font-weight", "normal");
+		assertEquals(Typeface.NORMAL, rb.getTypeface().getStyle());
+		// a control that is only a UMThirdControl takes alignment too; xdp is a size unit
+		DrawLayout d = act.add("dl", new DrawLayout(act), "valign=bottom;width=320xdp");
+		assertEquals(Gravity.BOTTOM, d.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+		assertTrue(d.getLayoutParams().width > 0);
+		d.setProperty("halign", "right");
+		assertEquals(Gravity.RIGHT, d.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 	}
 
 	@Test

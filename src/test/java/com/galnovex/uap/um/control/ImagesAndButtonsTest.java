@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -84,6 +85,10 @@ public class ImagesAndButtonsTest {
 			assertEquals(9, width(web));
 			final UMImage anim = act.add("anim", new UMImage(act), "src=" + base + "/a.gif");
 			assertTrue(C1Screen.await(() -> anim.getChildCount() == 1 && anim.getChildAt(0) instanceof UMGif));
+			// a newer src is not replaced by a GIF that arrives after it
+			final UMImage late = act.add("late", new UMImage(act), "src=" + base + "/b.gif");
+			late.setProperty("src", "pics/p.png");
+			assertFalse(C1Screen.await(() -> late.getChildAt(0) instanceof UMGif));
 		} finally {
 			server.stop(0);
 		}
@@ -107,6 +112,16 @@ public class ImagesAndButtonsTest {
 		b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals("false", b.getProperty("checked"));
 		assertEquals(Color.BLACK, label.getCurrentTextColor());
+		// a cancelled touch is no click; a rounded button without a top-border color is released
+		b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		assertEquals("false", b.getProperty("checked"));
+		UMImageButton icon = act.add("icon", new UMImageButton(act), "imagebuttontype=icon;background=#ffffff;border-radius=4");
+		C1Screen.tap(icon);
+		icon.setProperty(new com.galnovex.uap.um.base.UMAttributeSet("imagebuttontype=icon"));
+		assertEquals(1, icon.getChildCount());
+		UMImageButton left = act.add("left", new UMImageButton(act), "imagebuttontype=icontext;text-align=Left;value=Go");
+		assertTrue(left.getChildAt(0) instanceof UMLabel);
 		b.setProperty("disabled", "true");
 		assertFalse(b.isEnabled());
 	}
@@ -131,6 +146,10 @@ public class ImagesAndButtonsTest {
 		assertEquals(View.VISIBLE, sel.getChildAt(1).getVisibility());
 		sel.getChildAt(1).performClick();
 		assertEquals(View.GONE, sel.getChildAt(1).getVisibility());
+		// a folder given without the trailing slash lists the same files
+		sel.setProperty("path", dir.getAbsolutePath());
+		grid.getAdapter().getView(0, null, grid).performClick();
+		assertTrue(new File(sel.getProperty("selectedimages")).isFile());
 	}
 
 	@Test
@@ -161,5 +180,23 @@ public class ImagesAndButtonsTest {
 		byte[] head = java.nio.file.Files.readAllBytes(new File(path).toPath());
 		assertEquals((byte) 0xFF, head[0]);
 		assertEquals((byte) 0xD8, head[1]);
+		// three fingers swiped up reset once, measured from where they went down
+		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[3];
+		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[3];
+		for (int i = 0; i < 3; i++) {
+			pp[i] = new MotionEvent.PointerProperties();
+			pp[i].id = i;
+			pc[i] = new MotionEvent.PointerCoords();
+		}
+		for (int y : new int[] { 300, 180, 170 }) {
+			for (MotionEvent.PointerCoords p : pc)
+				p.y = y;
+			int action = y == 300 ? MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+			panel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 3, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		assertEquals(1, ShadowToast.shownToastCount());
+		// saving before any stroke saves the blank canvas
+		DrawLayout blank = act.add("blank", new DrawLayout(act), "width=fill");
+		assertTrue(new File(blank.saveToFile(act)).length() > 0);
 	}
 }

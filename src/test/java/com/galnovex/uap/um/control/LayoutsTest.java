@@ -76,5 +76,11 @@ public class LayoutsTest {
 		draw(r);
 		assertEquals(UMAttributeHelper.getSize("20"), child.getLeft());
 		assertEquals(UMAttributeHelper.getSize("30"), child.getTop());
+
+		// a border width with a unit is taken, and side borders read back as set
+		XRelativeLayout other = screen.add(new XRelativeLayout(screen), "other",
+				"border-width=2px;border-bottom-width=3px;border-bottom-color=#ff0000");
+		assertEquals("3", other.getProperty("border-bottom-width"));
+		assertEquals("#ff0000", other.getProperty("border-bottom-color"));
 	}
 }

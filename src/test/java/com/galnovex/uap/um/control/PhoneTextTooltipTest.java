@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.View;
 
 import org.junit.Before;
@@ -42,6 +43,13 @@ public class PhoneTextTooltipTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("smsto:10086", shadowOf(screen).getNextStartedActivity().getDataString());
 
+		// a phone button inflated from a layout offers the same choices
+		UMTelephone inflated = new UMTelephone(screen, Robolectric.buildAttributeSet().build());
+		screen.add(inflated, "inflated", "content=10010");
+		inflated.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("smsto:10010", shadowOf(screen).getNextStartedActivity().getDataString());
+
 		// without a SIM nothing is dialled and the user is told why
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		phone.performClick();
@@ -60,6 +68,7 @@ public class PhoneTextTooltipTest {
 
 		UMTextArea other = screen.add(new UMTextArea(screen), "other", "value=意见");
 		assertEquals("意见", other.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT, other.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test

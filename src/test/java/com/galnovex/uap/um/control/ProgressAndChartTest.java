@@ -77,5 +77,8 @@ public class ProgressAndChartTest {
 		c = draw(chart);
 		assertEquals(2, c.getArcPaintHistoryCount());
 		assertEquals(270f, c.getDrawnArc(1).sweepAngle, 0.01f);
+		// an entry without data leaves the chart as it was
+		chart.setProperty("datasource", "{\"ChartData\":[{\"seriseName\":\"x\",\"chartType\":3}]}");
+		assertEquals(2, draw(chart).getArcPaintHistoryCount());
 	}
 }

@@ -64,5 +64,16 @@ public class SearchControlTest {
 		assertEquals(0, list.getCount());
 		assertEquals("", act.getSharedPreferences("search_history_file", Context.MODE_PRIVATE)
 				.getString("searchC1Screen", null));
+
+		// with no view focused, a term that fell out of the kept ones comes back as the newest
+		shadowOf(act).setCurrentFocus(null);
+		for (String word : new String[] { "apple", "banana", "cherry", "apple" }) {
+			s.setProperty("keyword", word);
+			s.findViewById(1 << 16).performClick();
+		}
+		assertEquals("cherry,apple,", act.getSharedPreferences("search_history_file", Context.MODE_PRIVATE)
+				.getString("searchC1Screen", null));
+		s.setProperty("height", "40dp");
+		assertEquals(com.galnovex.uap.um.base.UMAttributeHelper.getSize("40dp"), s.getChildAt(0).getLayoutParams().height);
 	}
 }

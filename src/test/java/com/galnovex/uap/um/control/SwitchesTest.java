@@ -3,6 +3,10 @@ package com.galnovex.uap.um.control;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import com.galnovex.uap.um.third.ThirdControl;
@@ -37,6 +41,20 @@ public class SwitchesTest {
 		l.onStopTrackingTouch(bar);
 		assertEquals("[Other:bar, Changed:bar]", screen.calls.toString());
 		assertEquals("2", bar.getProperty("value"));
+
+		// with a step of 0 the release stays put; a drag below min stops at min, firing once
+		bar.setProperty("step", "0");
+		bar.setProgress(3600);
+		l.onStopTrackingTouch(bar);
+		assertEquals("3", bar.getProperty("value"));
+		bar.setProperty("min", "1");
+		screen.calls.clear();
+		bar.setProgress(500);
+		assertEquals("1", bar.getProperty("value"));
+		assertEquals("[Other:bar]", screen.calls.toString());
+		// a max of 0 still draws
+		bar.setProperty("max", "0");
+		bar.draw(new Canvas(Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -56,6 +74,22 @@ public class SwitchesTest {
 		sw.setProperty("readonly", "true");
 		C1Screen.tap(sw);
 		assertEquals(2, screen.calls.size());
+
+		// a tap toggles from the value set since the last tap, and from a drag that a parent cancelled
+		sw.setProperty("readonly", "false");
+		sw.setProperty("value", "off");
+		C1Screen.tap(sw);
+		assertEquals("on", sw.getProperty("value"));
+		sw.layout(0, 0, 51, 32);
+		sw.draw(new Canvas(Bitmap.createBitmap(51, 32, Bitmap.Config.ARGB_8888)));
+		sw.setProperty("value", "off");
+		sw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 5, 0));
+		sw.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 45, 5, 0));
+		sw.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 45, 5, 0));
+		assertEquals("on", sw.getProperty("value"));
+		sw.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 40, 5, 0));
+		sw.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 40, 5, 0));
+		assertEquals("off", sw.getProperty("value"));
 	}
 
 	@Test
@@ -87,5 +121,13 @@ public class SwitchesTest {
 		group.setProperty("selectedvalue", "c");
 		assertEquals("c", group.getProperty("selectedvalue"));
 		assertEquals(false, b[1].isOn());
+
+		// a button without a value is turned off, and an off button shows its off colour
+		UMToggleButton none = new UMToggleButton(screen);
+		ThirdControl.createControl(none, 0, "text=无;background-color-off=#00ff00");
+		group.addView(none);
+		group.setProperty("selectedvalue", "a");
+		assertEquals(true, b[0].isOn());
+		assertEquals(0xff00ff00, ((ColorDrawable) none.getBackground()).getColor());
 	}
 }

@@ -104,5 +104,13 @@ public class TabsTest {
 		c.setProperty("target", "NoSuchScreen");
 		tap(c);
 		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		// an item inflated from a layout is selected by a tap too
+		UMXTabBarItem d = new UMXTabBarItem(screen, Robolectric.buildAttributeSet().build());
+		ThirdControl.createControl(d, 0, "text=我的");
+		bar.addView(d);
+		tap(d);
+		assertTrue(d.checked());
+		assertEquals("3", bar.getProperty("selectedIndex"));
 	}
 }

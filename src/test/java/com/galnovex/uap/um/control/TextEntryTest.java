@@ -51,11 +51,27 @@ public class TextEntryTest {
 		n.setText("0.5");
 		other.requestFocus();
 		assertEquals("1.0", n.getText().toString());
+		for (String typed : new String[] { "-5", ".5" }) {
+			n.requestFocus();
+			n.setText(typed);
+			other.requestFocus();
+			assertEquals("1.0", n.getText().toString());
+		}
 
 		UMNumberEdit r = act.add("r2", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.05");
-		assertEquals("3.06", r.getText().toString());
+		assertEquals("3.05", r.getText().toString());
 		r = act.add("r3", new UMNumberEdit(act), "precision=2;roundtype=value;roundvalue=5;value=3.99");
-		assertEquals("4.00", r.getText().toString());
+		assertEquals("3.99", r.getText().toString());
+		// the first dropped digit decides; leading zeros and a carry are kept
+		String[][] rounds = { { "2", "3.151", "3.15" }, { "2", "3.055", "3.06" }, { "2", "3.995", "4.00" }, { "0", "3.7", "4" } };
+		for (String[] c : rounds) {
+			r = act.add("r" + c[1], new UMNumberEdit(act), "precision=" + c[0] + ";roundtype=value;roundvalue=5;value=" + c[1]);
+			assertEquals(c[2], r.getText().toString());
+		}
+		r = act.add("r5", new UMNumberEdit(act), "precision=2;value=3.25");
+		assertEquals("3.25", r.getText().toString());
+		r = act.add("r6", new UMNumberEdit(act), "currency=USD;min=1;max=10;value=0.5");
+		assertEquals("USD1.0", r.getText().toString());
 		r = act.add("r4", new UMNumberEdit(act), "precision=0;roundType=top;value=3.2");
 		assertEquals("4", r.getText().toString());
 		assertEquals("top", r.getProperty("roundType"));
@@ -71,6 +87,12 @@ public class TextEntryTest {
 		UMPassword p = act.add("p", new UMPassword(act), "maxlength=2;value=a中");
 		assertEquals("a", p.getText().toString());
 		assertTrue(p.getTransformationMethod() instanceof PasswordTransformationMethod);
+		// text longer than a later maxlength, edited near the start, is cut without a crash
+		UMPassword q = act.add("q", new UMPassword(act), "value=abcdef");
+		q.setProperty("maxlength", "3");
+		q.setSelection(1);
+		q.getText().insert(1, "x");
+		assertEquals("bcdef", q.getText().toString());
 		p.setProperty("disabled", "disabled");
 		assertFalse(p.isEnabled());
 	}

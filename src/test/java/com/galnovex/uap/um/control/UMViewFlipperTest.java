@@ -66,5 +66,10 @@ public class UMViewFlipperTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
 		assertEquals("[Next:flipper]", screen.calls.toString());
+
+		// one inflated from a layout takes pages too
+		UMViewFlipper inflated = new UMViewFlipper(screen, Robolectric.buildAttributeSet().build());
+		inflated.addView(new ImageView(screen));
+		assertEquals(1, ((AutoScrollViewPager) inflated.getChildAt(0)).getAdapter().getCount());
 	}
 }

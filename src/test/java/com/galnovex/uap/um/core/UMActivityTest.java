@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import android.widget.TextView;
 import com.galnovex.uap.um.application.ApplicationContext;
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.base.UMThirdControl;
+import com.galnovex.uap.um.control.UMTextView;
+import com.galnovex.uap.um.third.ThirdControl;
 
 import nc.bs.oa.oama.ecm.AppTestRunner;
 import nc.bs.oa.oama.ecm.Flow_DraftEditExtendActivity;
@@ -91,6 +95,13 @@ public class UMActivityTest {
 		((EditText) act.getControl("txtTitle")).setText("月报");
 		act.collectAll();
 		assertEquals("月报", act.getValue("title"));
+
+		// a control registered since the last event, with a single property
+		UMTextView one = new UMTextView(act);
+		ThirdControl.createControl(one, UMActivity.genericId(), "value=hi");
+		act.registerControl("one", one);
+		((ViewGroup) act.getControl("form")).addView(one);
+		assertEquals("hi", new JSONObject(act.collectUiData()).getJSONObject("one").getString("value"));
 	}
 
 	@Test

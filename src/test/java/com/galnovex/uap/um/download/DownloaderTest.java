@@ -14,6 +14,7 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Random;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +49,32 @@ public class DownloaderTest {
 			// a complete file: nothing more to fetch, the callback still runs
 			download(page, server);
 			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+
+			// a query string reaches the server; one that ignores the range sends the whole body again
+			String echo = "http://127.0.0.1:" + server.getPort() + "/echo?who=me&n=1";
+			download(page, echo, "echo.json");
+			File got = new File(page.getFilesDir(), "inbox/echo.json");
+			byte[] body = Files.readAllBytes(got.toPath());
+			assertEquals("me", new JSONObject(new String(body, "UTF-8")).getString("who"));
+			partial = new RandomAccessFile(got, "rw");
+			partial.setLength(5);
+			partial.close();
+			download(page, echo, "echo.json");
+			assertArrayEquals(body, Files.readAllBytes(got.toPath()));
 		} finally {
 			server.stop();
 		}
 	}
 
 	private static void download(final ServerPage page, AppServer server) throws Exception {
+		download(page, "http://127.0.0.1:" + server.getPort() + "/files/report.bin", null);
+	}
+
+	private static void download(final ServerPage page, String url, String fileName) throws Exception {
 		UMEventArgs args = new UMEventArgs(page);
-		args.put("url", "http://127.0.0.1:" + server.getPort() + "/files/report.bin");
+		args.put("url", url);
+		if (fileName != null)
+			args.put("filename", fileName);
 		args.put("locate", "inbox");
 		args.put("writeConfig", "true");
 		args.put("callback", "Done");

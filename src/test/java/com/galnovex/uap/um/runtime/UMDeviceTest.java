@@ -155,10 +155,19 @@ public class UMDeviceTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		String out = ((Uri) pick.getParcelableExtra("output")).getPath();
 		shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		assertEquals(out, s.done.get(1).getString("albumpath"));
 		assertEquals(out, s.getUMContext().getValue("album"));
+
+		// a cancelled album pick binds nothing and calls nothing back
+		s.call("UMDevice", "openPhotoAlbum", "{\"bindfield\":\"avatar\",\"callback\":\"action:Done\"}");
+		Intent album = shadowOf(s).getNextStartedActivity();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+		shadowOf(s).receiveResult(album, Activity.RESULT_CANCELED, null);
+		assertEquals(2, s.done.size());
+		assertEquals(null, s.getUMContext().getValue("avatar"));
 	}
 
 	@Test
@@ -199,5 +208,6 @@ public class UMDeviceTest {
 		UMMapView view = (UMMapView) screen.getControl(UMMapActivity.MAP_ID);
 		assertEquals("31.2", view.getProperty("posx"));
 		assertEquals("121.5", view.getProperty("posy"));
+		view.setProperty("track", "[\"31.2,121.5\"]"); // a malformed track is not drawn, nor does it crash
 	}
 }

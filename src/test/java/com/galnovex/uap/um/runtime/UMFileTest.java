@@ -1,8 +1,12 @@
 package com.galnovex.uap.um.runtime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.service.ServerPage;
@@ -55,6 +59,24 @@ public class UMFileTest {
 		File abs = new File(Files.createTempDirectory("abs").toFile(), "c.txt");
 		UMFile.write(args(page, "path", abs.getAbsolutePath(), "content", "outside"));
 		assertEquals("outside", new String(Files.readAllBytes(abs.toPath())));
+
+		// text in a charset the call names
+		UMFile.write(args(page, "path", "notes/gbk.txt", "content", "草稿", "charset", "GBK"));
+		assertArrayEquals("草稿".getBytes("GBK"), Files.readAllBytes(new File(page.getFilesDir(), "notes/gbk.txt").toPath()));
+		assertEquals("草稿", UMFile.read(args(page, "path", "notes/gbk.txt", "charset", "GBK")));
+	}
+
+	@Test
+	public void compressWithOneSideGivenKeepsTheOther() throws Exception {
+		ServerPage page = Robolectric.buildActivity(ServerPage.class).setup().get();
+		Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(new File(page.getFilesDir(), "in.png"));
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		UMFile.compressImg(args(page, "src", "in.png", "path", "out.png", "compressWidth", "30"));
+		Bitmap small = BitmapFactory.decodeFile(new File(page.getFilesDir(), "out.png").getAbsolutePath());
+		assertEquals(30, small.getWidth());
+		assertEquals(40, small.getHeight());
 	}
 
 	static UMEventArgs args(ServerPage page, String... kv) {

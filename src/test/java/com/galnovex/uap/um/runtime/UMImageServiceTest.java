@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import appserver.AppServer;
 import nc.bs.oa.oama.ecm.AppTestRunner;
@@ -60,6 +61,17 @@ public class UMImageServiceTest {
 		File out = jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(s).receiveResult(crop, Activity.RESULT_OK, null);
 		assertEquals(out.getAbsolutePath(), s.getUMContext().getValue("photo"));
+
+		// a cancelled pick writes no picture, and the page goes on
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a phone
+		out.delete();
+		s.call("UMImageService", "compressImage", "{\"bindfield\":\"photo\"}");
+		Intent album = shadowOf(s).getNextStartedActivity();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+		shadowOf(s).receiveResult(album, Activity.RESULT_CANCELED, null);
+		s.call("UMImageService", "cropImage", "{\"bindfield\":\"photo\"}");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 	}
 
 	@Test
@@ -88,6 +100,17 @@ public class UMImageServiceTest {
 			HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/files/leave.jpg").openConnection();
 			assertEquals(200, get.getResponseCode());
 			assertTrue(BitmapFactory.decodeStream(get.getInputStream()).getWidth() > 0);
+
+			// a row with no path is sent under the photo's own name
+			Uri doc = Uri.parse("content://media/external/images/media/9");
+			RowsProvider.answer(new String[] { MediaStore.Images.Media.DATA }, new Object[] { null });
+			shadowOf(s.getContentResolver()).registerInputStream(doc, new FileInputStream(picked));
+			s.call("UMImageService", "uploadImage", "{\"url\":\"http://127.0.0.1:" + server.getPort() + "/upload\",\"bindfield\":\"pic\",\"callback\":\"action:Done\"}");
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(doc));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ServerPage.await(() -> s.done.size() == 2);
+			assertEquals(UMImageService.pName, s.getUMContext().getValue("pic"));
 		} finally {
 			server.stop();
 		}

@@ -55,6 +55,13 @@ public class UMJSTest {
 		assertEquals("success", s.call("UMJS", "callAction", "{\"actionid\":\"action:Done\"}"));
 		assertEquals(1, s.done.size());
 
+		// a plain view among the ids is passed over
+		android.view.View plain = new android.view.View(s);
+		s.root.addView(plain);
+		s.registerControl("plain", plain);
+		s.call("UMJS", "push", "{\"document\":\"{\\\"plain\\\":{\\\"attributes\\\":{}},\\\"title\\\":{\\\"attributes\\\":{\\\"value\\\":\\\"已发\\\"}}}\"}");
+		assertEquals("已发", s.title.getProperty("value"));
+
 		s.call("UMJS", "runjs", "{\"func\":\"refreshList()\"}");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf((WebView) s.getContainer().getView()).getLastEvaluatedJavascript().contains("refreshList()"));

@@ -46,6 +46,9 @@ public class UMShareTest {
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("周报", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("本周完成 http://127.0.0.1/a", sent.getStringExtra(Intent.EXTRA_TEXT));
+		// no app on the device takes the platform's intent
+		shadowOf(s.getApplication()).checkActivities(true);
+		sd.clickOnItem(0);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -42,6 +43,18 @@ public class UMPickerTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, page.failed.size());
+	}
+
+	@Test
+	public void noDialogWithoutLoadedValues() {
+		ServerPage page = Robolectric.buildActivity(ServerPage.class).setup().get();
+		UMEventArgs args = new UMEventArgs(page);
+		UMPicker.getInstance(page).showPicker(args, "Send to", "OK", "Cancel", DATA, 1, "dept", null, null);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		UMPicker.getInstance(page).showPicker(args, "Send to", "OK", "Cancel", "", 1, "dept", null, null);
+		UMPicker.getInstance(page).showPicker(args, "Send to", "OK", "Cancel",
+				"{\"picker\":[{\"select\":[{\"content\":\"Finance\"}]}]}", 1, "dept", null, null);
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	private static String value(ServerPage page, String field) throws Exception {

@@ -31,5 +31,8 @@ public class MessageButtonListVOTest {
 		assertEquals("1", button.getStatuscode());
 		assertEquals("approve", button.getStatuskey());
 		assertEquals("批准", button.getStatusname());
+
+		MessageButtonListVO empty = new MessageButtonListVO();
+		assertSame(empty, empty.setNewVO(empty));
 	}
 }

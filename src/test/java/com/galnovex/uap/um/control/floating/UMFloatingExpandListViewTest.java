@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control.floating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -118,5 +119,11 @@ public class UMFloatingExpandListViewTest {
 		list.setProperty("visibleRefresh", "false");
 		drag(list, 50, 400);
 		assertEquals(2, screen.calls.size());
+
+		// a read-only list takes no taps
+		list.setProperty("readonly", "true");
+		assertFalse(list.isEnabled());
+		list.setProperty("readonly", "false");
+		assertTrue(list.isEnabled());
 	}
 }

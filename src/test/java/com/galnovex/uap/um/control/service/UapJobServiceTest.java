@@ -49,5 +49,8 @@ public class UapJobServiceTest {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		Robolectric.buildService(UapJobService.class, tap).create().startCommand(0, 2);
 		assertEquals(0, notifications.size());
+
+		// a sticky restart after the process was killed brings no intent
+		Robolectric.buildService(UapJobService.class).create().get().onStartCommand(null, 0, 3);
 	}
 }

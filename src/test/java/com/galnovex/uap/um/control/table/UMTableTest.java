@@ -98,6 +98,25 @@ public class UMTableTest {
 	}
 
 	@Test
+	public void cardsJoinHeaderTitlesAndFollowClearedRows() throws Exception {
+		UMTable t = screen.add(new UMTable(screen), "cards", "column=2;fixedColumn=1;headerRow=3");
+		t.setup();
+		for (int k = 0; k < 2; k++) {
+			t.addRow(new JSONObject("{\"0\":\"项目\",\"1\":\"费用\"}"));
+			t.addRow(new JSONObject("{\"0\":\"\",\"1\":\"差旅\"}"));
+			t.addRow(new JSONObject("{\"0\":\"\",\"1\":\"\"}"));
+			t.addRow(new JSONObject("{\"0\":\"北京\",\"1\":\"1200\"}"));
+			if (k == 0) {
+				t.clearRows();
+			}
+		}
+		// the reload replaces the cards, and an empty header cell adds no title segment
+		assertEquals(1, t.cardbinder.getCount());
+		ViewGroup card = (ViewGroup) ((ViewGroup) t.cardbinder.getView(0, null, t.cardView)).getChildAt(0);
+		assertEquals("费用.差旅\t : 1200", ((TextView) card.getChildAt(2)).getText().toString());
+	}
+
+	@Test
 	public void eachTableKeepsItsOwnParts() {
 		UMTable first = table("first");
 		UMTable second = table("second");
