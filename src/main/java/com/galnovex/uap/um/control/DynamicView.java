@@ -31,8 +31,8 @@ public class DynamicView extends XVerticalLayout {
         info.setText(" 正在加载...");
         info.setTextSize(18);
         info.setTextColor(Color.GRAY);
-        // A width of -1 is MATCH_PARENT. The height is 30 px.
-        addView(info, -1, 30);
+        // The height is 30 px.
+        addView(info, LayoutParams.MATCH_PARENT, 30);
     }
 
     @Override

@@ -99,18 +99,18 @@ public class ImageSelector extends FrameLayout implements UMThirdControl {
 		// listFiles returns null for a missing or unreadable folder, which yields an empty list.
 		File[] subFile = file.listFiles();
 		if (subFile != null) {
-			for (int iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
+			for (int i = 0; i < subFile.length; i++) {
 				// 判断是否为文件夹
-				if (!subFile[iFileLength].isDirectory()) {
-					String filename = subFile[iFileLength].getName();
+				if (!subFile[i].isDirectory()) {
+					String filename = subFile[i].getName();
 					// 判断是否为图片文件
 					if (filename.trim().toLowerCase().endsWith(".jpg") || filename.trim().toLowerCase().endsWith(".png")
 							||filename.trim().toLowerCase().endsWith(".jpeg")) {
 						// The path is built by plain concatenation, so filePath must end with "/".
 						String path = filePath + filename;
-						ImageItem mImageItem = new ImageItem();
-						mImageItem.setImagePath(path);
-						imageList.add(mImageItem);
+						ImageItem imageItem = new ImageItem();
+						imageItem.setImagePath(path);
+						imageList.add(imageItem);
 					}
 				}
 			}

@@ -48,7 +48,7 @@ public class UMChartView extends umpchartview {
     public void setProperty(String name, String value) {
         // Matched case-sensitively, unlike every other name here.
         if (name.equals("id")) {
-            mId = new String(value);
+            mId = value;
         } else if (name.equalsIgnoreCase("datasource")) {
             ChartDataParser(value);
         } else if (name.equalsIgnoreCase("dockstylename")) {

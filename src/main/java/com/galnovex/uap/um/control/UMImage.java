@@ -124,11 +124,11 @@ public class UMImage extends LinearLayout implements UMControl {
 		} else if (name.equalsIgnoreCase("roundstyle")) {
 			if (!isGif) {
 				if (value.equalsIgnoreCase("Circle")) {
-					staImage.roundstyle = 2;
+					staImage.roundstyle = UMStativeImage.CIRCLE;
 					setProperty("src", mControl.getProperty("src"));
 				}
 				if (value.equalsIgnoreCase("RoundRect")) {
-					staImage.roundstyle = 1;
+					staImage.roundstyle = UMStativeImage.ROUND_RECT;
 					setProperty("src", mControl.getProperty("src"));
 				}
 			}
@@ -259,8 +259,7 @@ public class UMImage extends LinearLayout implements UMControl {
 			}
 		};
 
-		int vsdk = Build.VERSION.SDK_INT;
-		if (vsdk >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// From API 11 plain execute() runs tasks one at a time, so the thread pool lets
 			// several GIF downloads run in parallel. gifUrl was set to mPath just before this
 			// call.

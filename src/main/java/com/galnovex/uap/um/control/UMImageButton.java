@@ -373,7 +373,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		}
 		//设置图标图片
 		if (attr.equalsIgnoreCase("icon-background-image")) {
-			String img = new String(value);
+			String img = value;
 			Bitmap bitmap = BitmapUtil.loadIdImage(img, getContext());
 			if (bitmap != null) {
 				BitmapDrawable bd = new BitmapDrawable(bitmap);
@@ -517,14 +517,14 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		
 		//设置背景图片
 		if (params.containsKey("background-image")) {
-			String img = new String(params.pop("background-image"));
+			String img = params.pop("background-image");
 			backgroundImage = img;
 			imgNormalBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(
 					img, getContext()));
 			setBackgroundDrawable(imgNormalBitmap);
 		}
 		if (params.containsKey("pressed-image")) {
-			String img = new String(params.pop("pressed-image"));
+			String img = params.pop("pressed-image");
 			pressedImage = img;
 			imgSelectedBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(
 					img, getContext()));
@@ -533,7 +533,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		//图片点击效果
 		if (params.containsKey("icon-pressed-image")) {
 			isSelectedImg = true;
-			String img = new String(params.pop("icon-pressed-image"));
+			String img = params.pop("icon-pressed-image");
 			iconPressedImage = img;
 			clickimgBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(img, getContext()));
 		}
@@ -541,13 +541,13 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		//点击设置字体颜色
 		if (params.containsKey("font-pressed-color")) {
 			isFontPressed = true;
-			String strColor = new String(params.pop("font-pressed-color"));
+			String strColor = params.pop("font-pressed-color");
 			pressedLabelColor = strColor;
 			pressedLabel = Color.parseColor(strColor);
 		}		
 		
 		if (params.containsKey("background")) {
-			String strColor = new String(params.pop("background"));
+			String strColor = params.pop("background");
 			normalColor = Color.parseColor(strColor);
 			setBackgroundColor(normalColor);
 		}
@@ -556,7 +556,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		// still 0 (transparent) if no "background" was given.
 		if (params.containsKey("pressed-color")) {
 			isPressColor = true;
-			String selectedColor = new String(params.pop("pressed-color"));
+			String selectedColor = params.pop("pressed-color");
 			pressedColor = selectedColor;
 			this.selectedColor = Color.parseColor(selectedColor);
 			setColor(normalColor, this.selectedColor);
@@ -565,7 +565,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		//图标点击颜色
 		if (params.containsKey("icon-pressed-color")) {
 			isSelectedColor = true;
-			String clickClr = new String(params.pop("icon-pressed-color"));
+			String clickClr = params.pop("icon-pressed-color");
 			clickcolor = Color.parseColor(clickClr);
 		}		
 
@@ -580,12 +580,12 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		if (params.containsKey("disabled")) {
 			// Read with get, not pop, so "disabled" also stays in params for mControl.setProperty
 			// at the end.
-			String flag = new String(params.get("disabled"));
+			String flag = params.get("disabled");
 			setProperty("disabled", flag);
 		}
 		
 		if (params.containsKey("imagebuttontype")) {
-			String type = new String(params.pop("imagebuttontype"));
+			String type = params.pop("imagebuttontype");
 			if (type.equalsIgnoreCase("icontext")) {
 				style = "icontext";
 			}
@@ -700,7 +700,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		}
 		
 		if (params.containsKey("tag")) {
-			tag = new String(params.pop("tag"));
+			tag = params.pop("tag");
 		}
 		
 		//识别"font-weight"属性，设置图片按钮上文字的粗体显示

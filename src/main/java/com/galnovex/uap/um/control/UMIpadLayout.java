@@ -176,7 +176,7 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 	}
 	
 	//此方法用于在放手时，若在减速区，则回归至初始位置；若在加速区，则展开至最终位置
-    private void moveToBoder(){
+    private void moveToBorder(){
     	/*
     	 *  leftmagin : --->offset of center table to left 
     	 * */
@@ -196,24 +196,24 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			int asetx = (int)(event.getX()-tipX);
-			int asety = (int)(event.getY()-tipY);
-			if(asetx<0){
-				asetx=0-asetx;
+			int offsetX = (int)(event.getX()-tipX);
+			int offsetY = (int)(event.getY()-tipY);
+			if(offsetX<0){
+				offsetX=0-offsetX;
 			}
-			if(asety<0){
-				asety=0-asety;
+			if(offsetY<0){
+				offsetY=0-offsetY;
 			}
-			Log.d("ql--","x="+asetx+"|y="+asety);
+			Log.d("ql--","x="+offsetX+"|y="+offsetY);
 			
 			//如果没有触发onscoll事件，则可以判断触发了onTouch 的up事件，不触发滑动事件
-			if(asetx==0 && asety==0){
+			if(offsetX==0 && offsetY==0){
 				break;
 			}		
 						
 			//拖动手指点击手指放开
 			if(!mGestureDetector.onTouchEvent(event))
-				moveToBoder();
+				moveToBorder();
 			return true;
 		}
 		return mGestureDetector.onTouchEvent(event);
@@ -271,15 +271,15 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 		if(!isMenuOpen){
 			if(isScrolling||(currentX - lastX > 0)){
 				// A speed above 400 px/s in either direction counts as fast enough.
-				boolean suduEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
-				doCloseScroll(suduEnough);
+				boolean fastEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
+				doCloseScroll(fastEnough);
 				return true;
 			}
 		}
 		else{
 			if(isScrolling||(currentX - lastX < 0)){
-				boolean suduEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
-				doCloseScroll(suduEnough);
+				boolean fastEnough = (velocityX > SNAP_VELOCITY) || (velocityX < -SNAP_VELOCITY);
+				doCloseScroll(fastEnough);
 				return true;
 			}
 		}		
@@ -315,7 +315,7 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 	/*
 	 * 手势结束时展开或收起，用到了异步事件
 	 * */
-	public void doCloseScroll(boolean suduEnough) {
+	public void doCloseScroll(boolean fastEnough) {
 		if(isFinish){
 			Log.d("doCloseScroll...","doCloseScroll");
 			RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams)layout_right.getLayoutParams();
@@ -325,7 +325,7 @@ public class UMIpadLayout extends RelativeLayout implements View.OnTouchListener
 			}
 			// A fast fling or a position past half of MAX_WIDTH completes the move; otherwise
 			// the panel returns. The threshold is MAX_WIDTH / 2.
-			if(suduEnough||(!isMenuOpen&&marginParams.leftMargin>MAX_WIDTH/2)||(isMenuOpen&&marginParams.leftMargin<MAX_WIDTH/2)){
+			if(fastEnough||(!isMenuOpen&&marginParams.leftMargin>MAX_WIDTH/2)||(isMenuOpen&&marginParams.leftMargin<MAX_WIDTH/2)){
 				new AsynMove().execute(tempSpeed);
 			}
 			else{

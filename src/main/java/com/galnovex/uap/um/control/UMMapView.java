@@ -212,7 +212,7 @@ public class UMMapView extends LinearLayout implements UMControl, AMap.OnMarkerC
 				// Keyword is a separate if as well, so it also falls through to
 				// mControl.setProperty after starting location.
 				if (name.equalsIgnoreCase(KEYWORD)) {
-					keyword=new String(value);
+					keyword=value;
 					getLocation();
 				}
 				if (name.equalsIgnoreCase(AROUND_POSITION)) {// 周边兴趣点

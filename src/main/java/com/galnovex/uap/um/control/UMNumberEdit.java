@@ -450,25 +450,25 @@ public class UMNumberEdit extends UMEditText implements UMControl
     {
         if (params.containsKey("placeholder"))
         {
-            String hint = new String(params.pop("placeholder"));
+            String hint = params.pop("placeholder");
             this.setHint(hint);
         }
 
         if (params.containsKey("min"))
         {
-            min = Float.parseFloat(new String(params.pop("min")));
+            min = Float.parseFloat(params.pop("min"));
             minName = "min";
         }
 
         if (params.containsKey("max"))
         {
-            max = Float.parseFloat(new String(params.pop("max")));
+            max = Float.parseFloat(params.pop("max"));
             maxName = "max";
         }
 
         if (params.containsKey("currency"))
         {
-            String value = new String(params.pop("currency"));
+            String value = params.pop("currency");
             for (int i = 0; i < zhengzeCurrency.length; i++)
             {
                 if (value.equals(zhengzeCurrency[i]))
@@ -487,26 +487,26 @@ public class UMNumberEdit extends UMEditText implements UMControl
         
         if(params.containsKey("roundType") ||params.containsKey("roundtype"))
         {
-        	roundtype = new String(params.containsKey("roundtype") ? params.pop("roundtype") : params.pop("roundType"));
+        	roundtype = params.containsKey("roundtype") ? params.pop("roundtype") : params.pop("roundType");
         }
         
         // precision switches on the rounding path used for "value" below.
         if(params.containsKey("precision"))
         {
         	hasdigit = true;
-        	pointdigit = Integer.parseInt(new String(params.pop("precision")));
+        	pointdigit = Integer.parseInt(params.pop("precision"));
         }
         
         if(params.containsKey("roundValue") ||params.containsKey("roundvalue"))
         {
         	hasroundvalue = true;
-        	roundvalue = Integer.parseInt(new String(params.containsKey("roundvalue") ? params.pop("roundvalue") : params.pop("roundValue")));
+        	roundvalue = Integer.parseInt(params.containsKey("roundvalue") ? params.pop("roundvalue") : params.pop("roundValue"));
         }
 
         if (params.containsKey("value"))
         {
         	String value = null;
-        	String valueOri = new String(params.pop("value"));
+        	String valueOri = params.pop("value");
         	
         	// Rounding applies only to values containing '.'. a[0] is the integer part, and str is
         	// the fraction cut to pointdigit digits.

@@ -30,7 +30,7 @@ public class UMPassword extends UMEditText implements UMControl {
 	/**
 	 * -1 means no length limit. maxlength sets it and turns on the length watcher.
 	 */
-	private int tValueNum = -1;
+	private int maxLength = -1;
 	private int i = 0;
 	private int sum = 0;
 
@@ -66,7 +66,7 @@ public class UMPassword extends UMEditText implements UMControl {
 		double len = 0;
 		int tmp;
 		for (int i = 0; i < c.length(); i++) {
-			tmp = (int) c.charAt(i);
+			tmp = c.charAt(i);
 			if (tmp > 0 && tmp < 127) {
 				len += 1;
 			} else {
@@ -90,14 +90,14 @@ public class UMPassword extends UMEditText implements UMControl {
 	public void setProperty(String name, String value) {
 		if (name.equals("value")) {
 
-			if (tValueNum >= 0) {
+			if (maxLength >= 0) {
 				// Walks forward until the count reaches the limit. If a 2-count character
 				// overshoots by one, it is dropped. With maxlength 2, "a中" counts 1 then 3, so
 				// only "a" is kept.
-				if (calculateLength(value) > tValueNum) {
+				if (calculateLength(value) > maxLength) {
 					double len = 0;
 					int i = 0;
-					while (len < tValueNum) {
+					while (len < maxLength) {
 						int tmp = value.charAt(i);
 						if (tmp > 0 && tmp < 127) {
 							len += 1;
@@ -106,7 +106,7 @@ public class UMPassword extends UMEditText implements UMControl {
 						}
 						i++;
 					}
-					if (len == tValueNum + 1) {
+					if (len == maxLength + 1) {
 						i--;
 					}
 					String valueSub = value.substring(0, i);
@@ -128,7 +128,7 @@ public class UMPassword extends UMEditText implements UMControl {
 			} else {
 				// The watcher is added once, however often maxlength is set.
 				if (name.equals("maxlength")) {
-					this.tValueNum = Integer.parseInt(value);
+					this.maxLength = Integer.parseInt(value);
 					removeTextChangedListener(textWatcher);
 					addTextChangedListener(textWatcher);
 				} else {
@@ -182,10 +182,10 @@ public class UMPassword extends UMEditText implements UMControl {
 			editStart = getSelectionStart();
 			editEnd = getSelectionEnd();
 			removeTextChangedListener(textWatcher); // 将触发器移除
-			if (tValueNum >= 0) {
+			if (maxLength >= 0) {
 				// Deletes one character before the cursor at a time until within the limit. With
 				// maxlength 4, typing "中中" after "abc" deletes both, leaving "abc".
-				while (editStart > 0 && calculateLength(s.toString()) > tValueNum) { // 当输入字符个数超过限制的大小时，进行截断操作
+				while (editStart > 0 && calculateLength(s.toString()) > maxLength) { // 当输入字符个数超过限制的大小时，进行截断操作
 					s.delete(editStart - 1, editEnd);
 					editStart--;
 					editEnd--;
@@ -209,19 +209,19 @@ public class UMPassword extends UMEditText implements UMControl {
 		// maxlength is read before value, so the value is cut to it whatever order the params came
 		// in.
 		if (params.containsKey("maxlength")) {
-			tValueNum = Integer
-					.parseInt(new String(params.pop("maxlength")));
+			maxLength = Integer
+					.parseInt(params.pop("maxlength"));
 			removeTextChangedListener(textWatcher);
 			addTextChangedListener(textWatcher);
 		}
 
 		if (params.containsKey("value")) {
-			String valueText = new String(params.pop("value"));
-			if (tValueNum >= 0) {
-				if (calculateLength(valueText) > tValueNum) {
+			String valueText = params.pop("value");
+			if (maxLength >= 0) {
+				if (calculateLength(valueText) > maxLength) {
 					double len = 0;
 					int i = 0;
-					while (len < tValueNum) {
+					while (len < maxLength) {
 						int tmp = valueText.charAt(i);
 						if (tmp > 0 && tmp < 127) {
 							len += 1;
@@ -230,7 +230,7 @@ public class UMPassword extends UMEditText implements UMControl {
 						}
 						i++;
 					}
-					if (len == tValueNum + 1) {
+					if (len == maxLength + 1) {
 						i--;
 					}
 					String valueSub = valueText.substring(0, i);

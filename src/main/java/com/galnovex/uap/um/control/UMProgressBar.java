@@ -193,14 +193,14 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 		}
 
 		if (params.containsKey("background-image")) {
-			String tmp = new String(params.pop("background-image"));
+			String tmp = params.pop("background-image");
 			mBg = UMAttributeHelper.loadImage(
 					this.getContext(), tmp);
 
 		}
 
 		if (params.containsKey("background")) {
-			String tmp = new String(params.pop("background"));
+			String tmp = params.pop("background");
 			mProgressBgColor = Color.parseColor(tmp);
 
 		}

@@ -315,27 +315,27 @@ public class UMRadioButton extends RadioButton implements UMControl {
     @Override
     public void setProperty(UMAttributeSet params) {
         if (params.containsKey("value")) {
-            String tmp = new String(params.pop("value"));
+            String tmp = params.pop("value");
             this.setMValue(tmp);
         }
 
         // "background" is read before "pressed-color" because that step uses normalColor. Without
         // "background", normalColor stays 0.
         if (params.containsKey("background")) {
-            String tmp = new String(params.pop("background"));
+            String tmp = params.pop("background");
             this.normalColor = Color.parseColor(tmp);
             this.setBackgroundColor(normalColor);
 
         }
 
         if (params.containsKey("pressed-color")) {
-            String tmp = new String(params.pop("pressed-color"));
+            String tmp = params.pop("pressed-color");
             this.selectColor = Color.parseColor(tmp);
             this.setUMRadioButtonColor(normalColor, selectColor);
         }
 
         if (params.containsKey("background-image")) {
-            String tmp = new String(params.pop("background-image"));
+            String tmp = params.pop("background-image");
             this.imgNormal = UMAttributeHelper.loadImage(
                     this.getContext(), tmp);
 
@@ -344,7 +344,7 @@ public class UMRadioButton extends RadioButton implements UMControl {
 
         // This uses imgNormal from "background-image" above when both keys are in the same set.
         if (params.containsKey("pressed-image")) {
-            String tmp = new String(params.pop("pressed-image"));
+            String tmp = params.pop("pressed-image");
             this.imgSelected = UMAttributeHelper.loadImage(
                     this.getContext(), tmp);
             this.setUMRadioButtonBackgroundImg(imgNormal, imgSelected);

@@ -23,9 +23,9 @@ public class UMScrollView extends ScrollView implements UMControl
 	private boolean mInterceptTouchEvent = true;
 	protected ThirdControl mControl = new ThirdControl(this);
 
-	public UMScrollView(Context pContetx)
+	public UMScrollView(Context pContext)
 	{
-		super(pContetx);
+		super(pContext);
 		this.initScroll();
 	}
 
@@ -69,7 +69,7 @@ public class UMScrollView extends ScrollView implements UMControl
 				LayoutParams.FILL_PARENT));
 		hs.setFillViewport(true);
 		// The over-scroll mode calls need API level 9, hence the version check.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			hs.setOverScrollMode(HorizontalScrollView.OVER_SCROLL_NEVER);
 			this.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -581,32 +581,32 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 	public void setProperty(UMAttributeSet params) {
 
 		if (params.containsKey("background-image")) {
-			String tmp = new String(params.get(("background-image")));
+			String tmp = params.get("background-image");
 			mSearchText.setBackgroundResource(UMAttributeHelper.loadImage(getContext(), tmp));
 		}
 		if (params.containsKey("color")) {
-			String tmp = new String(params.get("color"));
+			String tmp = params.get("color");
 			mSearchText.setTextColor(Color.parseColor(tmp));
 		}
 
 		if (params.containsKey("placeholder")) {
-			String tmp = new String(params.get("placeholder"));
+			String tmp = params.get("placeholder");
 			mSearchText.setHint(tmp);
 			mSearchText.setHintTextColor(Color.parseColor("#d5d5d5"));
 			mHint = tmp;
 		}
 		if (params.containsKey("historyNumber")) {
-			String tmp = new String(params.get("historyNumber"));
+			String tmp = params.get("historyNumber");
 			mHistoryNumber = Integer.parseInt(tmp);
 		}
 
 		if (params.containsKey("searchName")) {
-			String tmp = new String(params.get("searchName"));
+			String tmp = params.get("searchName");
 			searchName += tmp;
 		}
 
 		if (params.containsKey("isClearHistory")) {
-			String tmp = new String(params.get("isClearHistory"));
+			String tmp = params.get("isClearHistory");
 			if ("true".equals(tmp)) {
 				isClearHistory = true;
 			}
@@ -623,7 +623,7 @@ public class UMSearchControl extends android.widget.LinearLayout implements View
 
 		// disable
 		if (params.containsKey("disabled")) {
-			String tmp = new String(params.get("disabled"));
+			String tmp = params.get("disabled");
 			// Disabling applies the ThirdControl update and returns early, which skips font-size
 			// and clearFocus below.
 			if ((tmp.equalsIgnoreCase("disabled") || tmp.equalsIgnoreCase("true"))) {

@@ -392,16 +392,16 @@ public class UMSeekBar extends SeekBar implements UMControl {
 		if (params.containsKey("background-image-dis")) {
 			// These are stored before "disabled" is read so its branch can apply them in the same
 			// call.
-			hasDisImg = new String(params.get("background-image-dis"));
+			hasDisImg = params.get("background-image-dis");
 		}
 		if (params.containsKey("background-color-dis")) {
-			hasDisColor = new String(params.get("background-color-dis"));
+			hasDisColor = params.get("background-color-dis");
 		}
 		if (params.containsKey("background")) {
-			hasColor = new String(params.get("background"));
+			hasColor = params.get("background");
 		}
 		if (params.containsKey("background-image")) {
-			hasImg = new String(params.get("background-image"));
+			hasImg = params.get("background-image");
 		}
 		if (params.containsKey("disabled")) {
 			if (params.get("disabled").equalsIgnoreCase("disabled")) {

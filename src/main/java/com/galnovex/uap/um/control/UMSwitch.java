@@ -368,12 +368,12 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 		}
 		if (params.containsKey("background")) {
 			// Popped, so unlike the other keys it is not forwarded to mControl.
-			String tmp = new String(params.pop("background"));
+			String tmp = params.pop("background");
 			background_color = tmp;
 			setProperty("background", tmp);
 		}
 		if (params.containsKey("background-color-dis")) {
-			String tmp = new String(params.get("background-color-dis"));
+			String tmp = params.get("background-color-dis");
 			background_color_dis = tmp;
 			setProperty("background-color-dis", tmp);
 		}

@@ -96,8 +96,8 @@ public class UMTabBar extends LinearLayout implements UMControl {
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setBackgroundColor(Color.parseColor("#ADADADAD"));
 
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
 		this.setLayoutParams(lp);
 	}

@@ -184,7 +184,8 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 
 		// Wrap content with weight 1, so tabs in a horizontal LinearLayout share the leftover
 		// width equally.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.weight = 1;
 		this.setLayoutParams(lp);
 	}
@@ -237,12 +238,12 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl {
 		// pressed-image is read first so imgSelected is set before setButtonImg runs for
 		// background-image. A pressed-image on its own stores the id but applies nothing.
 		if (params.containsKey("pressed-image")) {
-			String tmp = new String(params.get("pressed-image"));
+			String tmp = params.get("pressed-image");
 			this.imgSelected = UMAttributeHelper.loadImage(getContext(), tmp);
 		}
 
 		if (params.containsKey("background-image")) {
-			String tmp = new String(params.get("background-image"));
+			String tmp = params.get("background-image");
 			this.imgNormal = UMAttributeHelper.loadImage(getContext(), tmp);
 			this.setButtonImg(imgNormal, imgSelected);
 		}

@@ -179,7 +179,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 			JSONObject data = new JSONObject(value);
 			JSONArray array = data.getJSONArray("row");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = (JSONObject) array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				int row = item.getInt("row");
 
 				Iterator<?> prop = item.keys();
@@ -204,7 +204,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 			JSONObject data = new JSONObject(value);
 			JSONArray array = data.getJSONArray("column");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = (JSONObject) array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				int col = item.getInt("col");
 
 				String w = item.optString("width");
@@ -225,7 +225,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 			JSONObject data = new JSONObject(value);
 			JSONArray array = data.getJSONArray("cell");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = (JSONObject) array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				int col = item.getInt("col");
 				int row = item.getInt("row");
 
@@ -254,7 +254,7 @@ public class UMTable extends TableBase implements UMThirdControl {
 				return;
 			}
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = (JSONObject) array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				int col = item.getInt("col");
 				int row = item.getInt("row");
 				int span = item.getInt("span");

@@ -83,7 +83,7 @@ public class UMTelephone extends UMButton implements UMControl {
 		// The button handles every key first. content and disabled are then also read here.
 		super.setProperty(key, value);
 		if (key.equals("content")) {
-			this.phoneNum = new String(value);
+			this.phoneNum = value;
 		} else if (key.equals("disabled")) {
 			// Only the exact text "disabled" disables the button. Any other value enables it.
 			if (value.equals("disabled")) {

@@ -81,8 +81,8 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		mSwitchOff = switchlistener;
 	}
 
-	public void setParent(UMToggleButtonGroup atbgoutp) {
-		tbgoutp = atbgoutp;
+	public void setParent(UMToggleButtonGroup group) {
+		tbgoutp = group;
 	}
 
 	@Override
@@ -235,33 +235,33 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		// The pressed font colour is used as the on-state text colour, and plain "color" as the
 		// off-state one.
 		if (params.containsKey("font-pressed-color")) {
-			String tmp = new String(params.get("font-pressed-color"));
+			String tmp = params.get("font-pressed-color");
 			onTextColor = tmp;
 
 		}
 
 		if (params.containsKey("color")) {
-			String tmp = new String(params.get("color"));
+			String tmp = params.get("color");
 			offTextColor = tmp;
 		}
 
 		if (params.containsKey("background-image-off")) {
-			String tmp = new String(params.get("background-image-off"));
+			String tmp = params.get("background-image-off");
 			offImage = UMAttributeHelper.loadImage(getContext(), tmp);
 		}
 
 		if (params.containsKey("background-image-on")) {
-			String tmp = new String(params.get("background-image-on"));
+			String tmp = params.get("background-image-on");
 			onImage = UMAttributeHelper.loadImage(getContext(), tmp);
 		}
 
 		if (params.containsKey("background-color-off")) {
-			String tmp = new String(params.get("background-color-off"));
+			String tmp = params.get("background-color-off");
 			offColor = tmp;
 		}
 
 		if (params.containsKey("background-color-on")) {
-			String tmp = new String(params.get("background-color-on"));
+			String tmp = params.get("background-color-on");
 			onColor = tmp;
 		}
 
@@ -273,7 +273,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		}
 		if (params.containsKey("value")) {
 			// "value" is popped, so mControl.setProperty(params) below never sees it.
-			mValue = new String(params.pop("value"));
+			mValue = params.pop("value");
 			setProperty("value", mValue);
 		}
 
@@ -291,7 +291,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 			// Disabled backgrounds are applied only if the button is already disabled when these
 			// params arrive.
 			if (!isEnabled()) {
-				String tmp = new String(params.get("background-image-dis"));
+				String tmp = params.get("background-image-dis");
 				setBackgroundResource(UMAttributeHelper.loadImage(
 						getContext(), tmp));
 			}
@@ -300,7 +300,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		if (params.containsKey("background-color-dis")) {
 			if (!isEnabled()) {
 				this.setUMButtonEnable(false);
-				String tmp = new String(params.get("background-color-dis"));
+				String tmp = params.get("background-color-dis");
 				setBackgroundColor(Color.parseColor(tmp));
 			}
 		}

@@ -165,9 +165,9 @@ public class UMTwoDCodeActivity extends Activity implements Camera.PreviewCallba
 		if (hasToast) {
 			Toast.makeText(this, result.getText(), Toast.LENGTH_SHORT).show();
 		}
-		Intent data2 = new Intent();
-		data2.putExtra("code", result.getText());
-		setResult(RESULT_OK, data2);
+		Intent resultData = new Intent();
+		resultData.putExtra("code", result.getText());
+		setResult(RESULT_OK, resultData);
 		finish();
 	}
 

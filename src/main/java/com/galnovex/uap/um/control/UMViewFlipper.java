@@ -135,12 +135,12 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 					y = ev.getY();
 				}
 				
-				if(1 == ev.getAction())
+				if(MotionEvent.ACTION_UP == ev.getAction())
 				{
-					int asetx = (int)(ev.getX() - x);
+					int offsetX = (int)(ev.getX() - x);
 					if(flippertype == false)
 					{
-						if(asetx < 0)
+						if(offsetX < 0)
 						{
 							mControl.onEvent("onnextflipper", UMViewFlipper.this, null);
 						}

@@ -51,7 +51,7 @@ public class UMWebView extends WebView implements UMControl {
 		this.requestFocus();
 		if (context instanceof UMActivity) {
 
-			if (android.os.Build.VERSION.SDK_INT >= 17) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				this.addJavascriptInterface(new AndroidInvoker((UMActivity) context), "adrinvoker");
 			} else {
 				this.addJavascriptInterface(new AndroidInvoker2((UMActivity) context), "adrinvoker");
@@ -229,7 +229,7 @@ public class UMWebView extends WebView implements UMControl {
 			getSettings().setLoadWithOverviewMode(true);
 			getSettings().setUseWideViewPort(true);
 			getSettings().setPluginState(WebSettings.PluginState.ON);// 设置对视频要加载插件支持
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				getSettings().setMediaPlaybackRequiresUserGesture(false);
 			}
 			mControl.setProperty(name, value);

@@ -104,7 +104,6 @@ public class UMXTabBar extends LinearLayout implements UMControl{
 	public String getProperty(String name) {
 		if( name.equalsIgnoreCase("selectedIndex") )
 		{
-			String s = "0";
 			int selectnum = 0;
 			for(int i = 0 ;i < this.getChildCount();i++)
 			{
@@ -118,8 +117,7 @@ public class UMXTabBar extends LinearLayout implements UMControl{
 					}
 				}
 			}
-			s = ""+selectnum;
-			return s;
+			return ""+selectnum;
 		}else
 		{
 			return mControl.getProperty(name);

@@ -219,8 +219,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		}
 		if(params.containsKey("value"))
 		{
-			String tmp = params.pop("value");
-			value = tmp;
+			value = params.pop("value");
 		}
 
 		// 设置选中时字体颜色
@@ -237,7 +236,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		// 设置文字，样式不为icon时显示
 		if(params.containsKey("text"))
 		{
-			itemText = new String(params.pop("text"));
+			itemText = params.pop("text");
 			 // Icon-only items keep the text for later but never show it.
 			 if(style!= ItemStyle.icon)
 			 {
@@ -249,7 +248,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		
 		// 设置选中时的背景图
 		if (params.containsKey("icon-pressed-image")) {
-			String value = new String(params.get("icon-pressed-image"));
+			String value = params.get("icon-pressed-image");
 			imgPressPic = value;
 			iconPressBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(value, mContext));
 			// Icon-only items draw their icons in onDraw from the saved path, so only a redraw is
@@ -263,7 +262,7 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		}
 		// 设置未选中时的背景图
 		if (params.containsKey("icon-background-image")) {
-			String value = new String(params.get("icon-background-image"));
+			String value = params.get("icon-background-image");
 			imgBackgroundPic = value;
 			if(style == ItemStyle.icon){
 				invalidate();
@@ -275,17 +274,17 @@ public class UMXTabBarItem extends TextView implements UMControl, View.OnClickLi
 		}
 		
 		if(params.containsKey("pressed-image")){
-			String value = new String(params.get("pressed-image"));
+			String value = params.get("pressed-image");
 			imgPressBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(value, mContext));
 		}
 		//设置获取焦点颜色
 		if(params.containsKey("pressed-color")){
-			String value = new String(params.get("pressed-color"));
+			String value = params.get("pressed-color");
 			pressColor = Color.parseColor(value);
 		}
 		
 		if (params.containsKey("background-image")) {
-			String value = new String(params.get("background-image"));
+			String value = params.get("background-image");
 			imgBitmap = new BitmapDrawable(BitmapUtil.loadIdImage(value, mContext));
 			setBackgroundDrawable(imgBitmap);
 		}

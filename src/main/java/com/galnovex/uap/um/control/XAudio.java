@@ -174,8 +174,8 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 		mediaPlayer = new MediaPlayer();
 		try {
 			if (mSrc.toLowerCase().startsWith("file:///android_asset/")) {
-				String assertFileName = mSrc.substring("file:///android_asset/".length());
-				AssetFileDescriptor assetFileDescriptor = getContext().getAssets().openFd(assertFileName);
+				String assetFileName = mSrc.substring("file:///android_asset/".length());
+				AssetFileDescriptor assetFileDescriptor = getContext().getAssets().openFd(assetFileName);
 				try {
 					mediaPlayer.setDataSource(
 							assetFileDescriptor.getFileDescriptor(),

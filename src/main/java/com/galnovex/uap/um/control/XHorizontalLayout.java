@@ -69,8 +69,7 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		bottomcolor = Color.parseColor("#00000000");
 		rightwidth = 0;
 		rightcolor = Color.parseColor("#00000000");
-		// 0 is LinearLayout.HORIZONTAL.
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public void setProperty(String name, String value) {
@@ -113,11 +112,11 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		}
 	}
 
-	private void setUMImageButtonDisabled(String controlPropete) {
+	private void setUMImageButtonDisabled(String disabled) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View view = getChildAt(i);
 			if (view instanceof UMImageButton) {
-				((UMImageButton) view).setProperty("disabled", controlPropete);
+				((UMImageButton) view).setProperty("disabled", disabled);
 			}
 		}
 	}
@@ -184,16 +183,15 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		if (params.containsKey("background")) {
 			// Kept in color for the rounded and border drawing, even when it is not set as the
 			// background.
-			color = Color.parseColor(new String(params.get("background")));
+			color = Color.parseColor(params.get("background"));
 			if (!isRound)
 				setBackgroundColor(color);
 		}
 		if (params.containsKey("color")) {
-			fontcolor = Color.parseColor(new String(params.get("color")));
+			fontcolor = Color.parseColor(params.get("color"));
 		}
 		if (params.containsKey("font-size")) {
-			fontsize = UMAttributeHelper.getSize(new String(params
-					.get("font-size")));
+			fontsize = UMAttributeHelper.getSize(params.get("font-size"));
 		}
 		if (params.containsKey("disabled")) {
 			setProperty("disabled", params.get("disabled"));
@@ -223,30 +221,26 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		// 设置上边框颜色
 		if (params.containsKey("border-top-color")) {
 			borderTopColor = params.get("border-top-color");
-			topcolor = Color.parseColor(new String(
-					params.get("border-top-color")));
+			topcolor = Color.parseColor(params.get("border-top-color"));
 
 		}
 
 		// 设置下边框颜色
 		if (params.containsKey("border-bottom-color")) {
 			borderBottomColor = params.get("border-bottom-color");
-			bottomcolor = Color.parseColor(new String(
-					params.get("border-bottom-color")));
+			bottomcolor = Color.parseColor(params.get("border-bottom-color"));
 		}
 
 		// 设置左边框颜色
 		if (params.containsKey("border-left-color")) {
 			borderLeftColor = params.get("border-left-color");
-			leftcolor = Color.parseColor(new String(
-					params.get("border-left-color")));
+			leftcolor = Color.parseColor(params.get("border-left-color"));
 
 		}
 		// 设置右边框颜色
 		if (params.containsKey("border-right-color")) {
 			borderRightColor = params.get("border-right-color");
-			rightcolor = Color.parseColor(new String(
-					params.get("border-right-color")));
+			rightcolor = Color.parseColor(params.get("border-right-color"));
 
 		}
 

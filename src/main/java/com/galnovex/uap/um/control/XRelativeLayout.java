@@ -32,8 +32,8 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 	private int linewidth;
 	
 	private int radius = 0;
-	private static final String PANEL_STYLE = "roundstyle";
-	private static final String ROUND_DIV = "circle";
+	private static final String ROUND_STYLE = "roundstyle";
+	private static final String CIRCLE = "circle";
 	private static final String NONE = "none";
 	
 	private int fontcolor = Color.WHITE;
@@ -101,9 +101,9 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 	 * 重载绘制方法
 	 */
 	@Override
-	protected void onDraw(Canvas canas) {
+	protected void onDraw(Canvas canvas) {
 
-		super.onDraw(canas);
+		super.onDraw(canvas);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 			}else{
 				// Any roundstyle value first sets border-radius to "10" on mControl, and then
 				// roundstyle itself is forwarded.
-				if (name.equalsIgnoreCase(PANEL_STYLE)) {
+				if (name.equalsIgnoreCase(ROUND_STYLE)) {
 					mControl.setProperty("border-radius", "10");
 				}
 				
@@ -139,31 +139,31 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 		param.pop("align");
 		
 		// 圆角
-		if (param.containsKey(PANEL_STYLE)) {
+		if (param.containsKey(ROUND_STYLE)) {
 			// roundstyle is removed from param and routed through setProperty(String, String).
 			// mControl therefore gets border-radius 10 as well as roundstyle.
-			String roundStyle = param.pop(PANEL_STYLE);
-			setProperty(PANEL_STYLE, roundStyle);
+			String roundStyle = param.pop(ROUND_STYLE);
+			setProperty(ROUND_STYLE, roundStyle);
 		}
 
 		if (param.containsKey("background")) {
 			// get, not pop, leaves background in param, so mControl also receives it.
 			// Color.parseColor throws IllegalArgumentException for an unknown color string.
-			color = Color.parseColor(new String(param.get("background")));
+			color = Color.parseColor(param.get("background"));
 			p.setColor(color);
 		}
 		
 		if(param.containsKey("color")){
-			this.fontcolor = Color.parseColor(new String(param.get("color")));
+			this.fontcolor = Color.parseColor(param.get("color"));
 		}
 		
 		if(param.containsKey("font-size")){
 			// font-size is removed from param and converted with UMAttributeHelper.getSize.
-			this.fontsize = Float.valueOf(UMAttributeHelper.getSize(new String(param.pop("font-size"))));
+			this.fontsize = UMAttributeHelper.getSize(param.pop("font-size"));
 		}
 		
 		if(param.containsKey("border-color")){
-			this.bordercolor = Color.parseColor(new String(param.pop("border-color")));
+			this.bordercolor = Color.parseColor(param.pop("border-color"));
 		}
 		
 		if(param.containsKey("border-width")){
@@ -202,22 +202,22 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 		if (param.containsKey("border-top-color")) {
 			// The raw text is kept before parsing so getProperty can return the color as given.
 			this.borderTopColor = param.get("border-top-color");
-			topcolor = Color.parseColor(new String(param.get("border-top-color")));
+			topcolor = Color.parseColor(param.get("border-top-color"));
 		}
 
 		if (param.containsKey("border-bottom-color")) {
 			this.borderBottomColor = param.get("border-bottom-color");
-			bottomcolor = Color.parseColor(new String(param.get("border-bottom-color")));
+			bottomcolor = Color.parseColor(param.get("border-bottom-color"));
 		}
 
 		if (param.containsKey("border-left-color")) {
 			this.borderLeftColor = param.get("border-left-color");
-			leftcolor = Color.parseColor(new String(param.get("border-left-color")));
+			leftcolor = Color.parseColor(param.get("border-left-color"));
 		}
 
 		if (param.containsKey("border-right-color")) {
 			this.borderRightColor = param.get("border-right-color");
-			rightcolor = Color.parseColor(new String(param.get("border-right-color")));
+			rightcolor = Color.parseColor(param.get("border-right-color"));
 		}
 
 		
@@ -251,9 +251,9 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 
 	@Override
 	public String getProperty(String name) {
-		if (name.equalsIgnoreCase(PANEL_STYLE)) {
+		if (name.equalsIgnoreCase(ROUND_STYLE)) {
 			// isRound is assigned only at its declaration, so this returns "circle".
-			return isRound ? ROUND_DIV : NONE;
+			return isRound ? CIRCLE : NONE;
 		}
 
 		else if (name.equalsIgnoreCase("border-bottom-width")) {

@@ -115,7 +115,7 @@ public class XVerticalLayout extends LinearLayout implements UMControl, Nameable
 		}
 		
 		if (param.containsKey("background")) {
-			color = Color.parseColor(new String(param.get("background")));
+			color = Color.parseColor(param.get("background"));
 			// When round, the color is painted in onDraw rather than as the view background.
 			if(isRound == true){
 				this.invalidate();
@@ -147,19 +147,19 @@ public class XVerticalLayout extends LinearLayout implements UMControl, Nameable
 		}
 		
 		if (param.containsKey("border-top-color")) {
-			topcolor = Color.parseColor(new String(param.get("border-top-color")));
+			topcolor = Color.parseColor(param.get("border-top-color"));
 		}
 		
 		if (param.containsKey("border-bottom-color")) {
-			bottomcolor = Color.parseColor(new String(param.get("border-bottom-color")));
+			bottomcolor = Color.parseColor(param.get("border-bottom-color"));
 		}
 		
 		if (param.containsKey("border-left-color")) {
-			leftcolor = Color.parseColor(new String(param.get("border-left-color")));
+			leftcolor = Color.parseColor(param.get("border-left-color"));
 		}
 		
 		if (param.containsKey("border-right-color")) {
-			rightcolor = Color.parseColor(new String(param.get("border-right-color")));
+			rightcolor = Color.parseColor(param.get("border-right-color"));
 		}
 		
 		if (param.containsKey("border-radius")) {

@@ -258,11 +258,11 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 			setProperty("adaptiveheight", params.pop("adaptiveheight"));
 		}
 		if (params.containsKey("background-line-image")) {
-			String tmp = new String(params.pop("background-line-image"));
+			String tmp = params.pop("background-line-image");
 			imgNormal = UMAttributeHelper.loadImage(getContext(), tmp);
 		}
 		if (params.containsKey("pressed-line-image")) {
-			String tmp = new String(params.pop("pressed-line-image"));
+			String tmp = params.pop("pressed-line-image");
 			imgSelected = UMAttributeHelper.loadImage(getContext(), tmp);
 		}
 		// A selector is built only when both line images resolved to positive ids.
@@ -273,34 +273,34 @@ public abstract class UMFloatingExpandListViewBase extends XExpListView implemen
 			setProperty("adaptiveheight", params.pop("adaptiveheight"));
 		}
 		if (params.containsKey("listview-divider-color")) {
-			String tmp = new String(params.pop("listview-divider-color"));
+			String tmp = params.pop("listview-divider-color");
 			Drawable drawable = new ColorDrawable(Color.parseColor(tmp));
 			setDivider(drawable);
 		}
 		if (params.containsKey("listview-divider-image")) {
-			String tmp = new String(params.pop("listview-divider-image"));
+			String tmp = params.pop("listview-divider-image");
 			Drawable drawable = getContext().getResources().getDrawable(UMAttributeHelper.loadImage(getContext(), tmp));
 			setDivider(drawable);
 		}
 		if (params.containsKey("listview-divider-height")) {
-			String tmp = new String(params.pop("listview-divider-height"));
+			String tmp = params.pop("listview-divider-height");
 			// A non-numeric height throws NumberFormatException.
 			setDividerHeight(Integer.parseInt(tmp));
 		}
 		if (params.containsKey("listview-delbtn-image")) {
-			mDeleteImage = new String(params.pop("listview-delbtn-image"));
+			mDeleteImage = params.pop("listview-delbtn-image");
 			isdel = true;
 			if (touchListener != null)
 				touchListener.setImgNormal(mDeleteImage);
 		}
 		if (params.containsKey("listview-delbtn-pressedimage")) {
-			mDeletePressedImage = new String(params.pop("listview-delbtn-pressedimage"));
+			mDeletePressedImage = params.pop("listview-delbtn-pressedimage");
 			isPre = true;
 			if (touchListener != null)
 				touchListener.setImgNormalPress(mDeletePressedImage);
 		}
 		if (params.containsKey("listview-delbtn-color")) {
-			String delbtnColor = new String(params.pop("listview-delbtn-color"));
+			String delbtnColor = params.pop("listview-delbtn-color");
 			if (touchListener != null)
 				touchListener.setImgNormalColor(delbtnColor);
 		}

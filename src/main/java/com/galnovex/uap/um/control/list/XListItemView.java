@@ -20,7 +20,7 @@ public class XListItemView extends RelativeLayout {
 
 	public static final int ROOT_ID = 168;
 	private int mPosition = -1;
-	private int childPositin;
+	private int childPosition;
 	private int groupIndex;
 	private ListView mList = null;
 	private SparseArray<SimpleBinderGroup> binderGroup = new SparseArray<SimpleBinderGroup>();
@@ -102,7 +102,7 @@ public class XListItemView extends RelativeLayout {
 		XListItemView item = new XListItemView(list.getContext());
 		item.setId(ROOT_ID);
 		item.mList = list;
-		item.childPositin = child;
+		item.childPosition = child;
 		item.groupIndex = currentPosition;
 		item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
@@ -144,11 +144,11 @@ public class XListItemView extends RelativeLayout {
 		this.setGroupIndex(groupPosition,-1);
 	}
 	public int getmChildPositin() {
-		return childPositin;
+		return childPosition;
 	}
 
-	public void setmChildPositin(int mChildPositin) {
-		this.childPositin = mChildPositin;
+	public void setmChildPositin(int childPosition) {
+		this.childPosition = childPosition;
 	}
 
 	public int getmGroupIndex() {

@@ -36,7 +36,7 @@ public class UapJobService extends Service {
 	private static final String	SRC		= "src";
 	private static final String	PLAY		= "play";
 	private static final String	DISMISS	= "dismiss";
-	private static int		inBitmap;
+	private static int		iconResId;
 	private static XAudio		au;
 
 	/**
@@ -108,8 +108,8 @@ public class UapJobService extends Service {
 			cleanAllNotification();
 			au.setProperty("stop", "stop");
 		} else {
-			inBitmap = UMAttributeHelper.loadImage(this, intent.getStringExtra(ICON));
-			final int iconId = inBitmap;
+			iconResId = UMAttributeHelper.loadImage(this, intent.getStringExtra(ICON));
+			final int iconId = iconResId;
 			// 86,400,000 ms is one day. The int product fits before it widens to long.
 			long period = 1000 * 24 * 60 * 60;
 			int delay = intent.getIntExtra(TIME, 0);

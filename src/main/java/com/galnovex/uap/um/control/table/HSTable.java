@@ -43,7 +43,7 @@ public class HSTable extends HorizontalScrollView implements ITable {
 		setHorizontalScrollBarEnabled(false);
 		setVerticalFadingEdgeEnabled(false);
 		// OVER_SCROLL_NEVER needs API level 9, hence the version check.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		mRoot = new LinearLayout(context);

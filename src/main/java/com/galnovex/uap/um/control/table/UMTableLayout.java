@@ -151,9 +151,8 @@ public class UMTableLayout extends TableLayout implements ITable {
 			String key = createKey(i,rowCount);
 			// 创建单元格
 			TableCell tv = new TableCell(ctx);
-			// Cells take the default column width, and -1 is MATCH_PARENT, so each cell fills the
-			// row height set below.
-			tv.setLayoutParams(new TableRow.LayoutParams(mWidth, -1));
+			// Cells take the default column width and fill the row height set below.
+			tv.setLayoutParams(new TableRow.LayoutParams(mWidth, TableRow.LayoutParams.MATCH_PARENT));
 			// Cell i reads data key i + base. With base 1 and 3 columns, the keys read are "1",
 			// "2" and "3". A missing key gives an empty string from optString.
 			String keyX = (i + base) +"";
@@ -167,7 +166,7 @@ public class UMTableLayout extends TableLayout implements ITable {
 				LinearLayout tt = new LinearLayout(ctx);
 				// View.setBackground exists only from API 16, so on older devices the separator
 				// has no background.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					tt.setBackground(tv.getBackground());
 				}
 				// The separator is 1 pixel wide and mHeight tall, so this row holds cols + 1

@@ -63,7 +63,7 @@ public class VSTable extends UMExcelScroll implements ITable {
 	private void genericId() {
 		// generateViewId exists only from API 17, so on earlier versions these views get no
 		// generated id.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			setId(generateViewId());
 			mText.setId(generateViewId());
 			mRefreshPanel.setId(generateViewId());

@@ -15,10 +15,10 @@ import com.galnovex.uap.um.util.BitmapUtil;
  */
 public class WerewolfStyle implements ITableStyle {
 	// 奇数行背景色
-	private final int mBlackjiColor = Color.parseColor("#595858");
+	private final int mOddRowColor = Color.parseColor("#595858");
 
 	// 偶数行背景色(深灰色)
-	private final int mBlackouColor = Color.parseColor("#3d3a3a");
+	private final int mEvenRowColor = Color.parseColor("#3d3a3a");
 
 	public WerewolfStyle() {
 		
@@ -49,9 +49,9 @@ public class WerewolfStyle implements ITableStyle {
 		cell.setTextColor(Color.WHITE);
 		// Odd rows take the lighter grey, and even rows, starting with row 0, take the darker one.
 		if(row % 2 != 0){
-			cell.setBackgroundColor(mBlackjiColor);
+			cell.setBackgroundColor(mOddRowColor);
 		}else{
-			cell.setBackgroundColor(mBlackouColor);
+			cell.setBackgroundColor(mEvenRowColor);
 		}
 		if (col == colcount - 1) {
 			cell.setLineColor(Color.rgb(255, 255, 255));
@@ -79,9 +79,9 @@ public class WerewolfStyle implements ITableStyle {
 			int rowcount, int colcount) {
 		cell.setTextColor(Color.WHITE);
 		if(row % 2 != 0){
-			cell.setBackgroundColor(mBlackjiColor);
+			cell.setBackgroundColor(mOddRowColor);
 		}else{
-			cell.setBackgroundColor(mBlackouColor);
+			cell.setBackgroundColor(mEvenRowColor);
 		}
 		cell.setShowLine(false);
 		return cell;
