@@ -153,17 +153,17 @@ public class UMAttributeHelper {
 	public static int getLayoutParameter(String value, int direction) {
 		// fill and wrap ignore case. Any other text goes through getSize, which throws Error when
 		// it does not parse.
-		int width = LayoutParams.WRAP_CONTENT;
+		int size = LayoutParams.WRAP_CONTENT;
 		if (value == null || value.equalsIgnoreCase("")) {
-			width = LayoutParams.WRAP_CONTENT;
+			size = LayoutParams.WRAP_CONTENT;
 		} else if (value.equalsIgnoreCase("fill")) {
-			width = LayoutParams.MATCH_PARENT;
+			size = LayoutParams.MATCH_PARENT;
 		} else if (value.equalsIgnoreCase("wrap")) {
-			width = LayoutParams.WRAP_CONTENT;
+			size = LayoutParams.WRAP_CONTENT;
 		} else {
-			width = getSize(value, direction);
+			size = getSize(value, direction);
 		}
-		return width;
+		return size;
 	}
 	
 	/**
@@ -249,8 +249,8 @@ public class UMAttributeHelper {
 			// NumberFormatException.
 			if (!(lp instanceof LinearLayout.LayoutParams)) {
 				if (lp instanceof MarginLayoutParams) {
-					MarginLayoutParams msa = (MarginLayoutParams) lp;
-					lp = new LinearLayout.LayoutParams(msa);
+					MarginLayoutParams marginParams = (MarginLayoutParams) lp;
+					lp = new LinearLayout.LayoutParams(marginParams);
 				} else {
 					lp = new LinearLayout.LayoutParams(lp);
 				}
@@ -378,14 +378,14 @@ public class UMAttributeHelper {
 		}  else if (name.equalsIgnoreCase(LEFT)) {
 			// left and top are stored as margins. requestLayout is needed because the params are
 			// changed in place. Without MarginLayoutParams the name is reported unhandled.
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams)control.getLayoutParams();
+			ViewGroup.LayoutParams lp = control.getLayoutParams();
 			if (lp instanceof MarginLayoutParams) {
 				((MarginLayoutParams)lp).leftMargin = getSize(value);
 				control.requestLayout();
 				return true;
 			    }
 		    } else if (name.equalsIgnoreCase(TOP)) {
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams)control.getLayoutParams();
+			ViewGroup.LayoutParams lp = control.getLayoutParams();
 			if (lp instanceof MarginLayoutParams) {
 				((MarginLayoutParams)lp).topMargin = getSize(value);
 				control.requestLayout();
@@ -421,9 +421,9 @@ public class UMAttributeHelper {
     		try {
 		    	// Reports handled only when the image loads. Exceptions while loading are ignored,
 		    	// and the name then counts as unhandled.
-		    	Bitmap resid=BitmapUtil.loadIdImage(value, control.getContext());
-		    	if ( resid!= null) {
-					 Drawable d = new BitmapDrawable(resid);
+		    	Bitmap bitmap=BitmapUtil.loadIdImage(value, control.getContext());
+		    	if ( bitmap!= null) {
+					 Drawable d = new BitmapDrawable(bitmap);
 					  control.setBackgroundDrawable(d);
 					 result = true;
 						return result;
@@ -631,37 +631,36 @@ public class UMAttributeHelper {
 		// looks the name up as a drawable in the app package. Example: "img/btn.9.png" becomes
 		// "btn". getIdentifier returns 0 when no such drawable exists.
 		String resname = value;
-		String sum = value;
 		int pos = 0, p = 0;
-		p = sum.indexOf('.');
+		p = resname.indexOf('.');
 
 		// pos ends just past the last dot. A value of 0 means the name has no dot and is used
 		// whole.
 		while (p >= 0) {
 			pos += (p + 1);
-			p = sum.substring(pos).indexOf(".");
+			p = resname.substring(pos).indexOf(".");
 		}
 
 		if (pos > 0) {
-			sum = sum.substring(0, pos - 1);
+			resname = resname.substring(0, pos - 1);
 			if((pos-3)>=0){
-				String temp = sum.substring((pos-3), (pos-1));
+				String temp = resname.substring((pos-3), (pos-1));
 				if(temp.equals(".9")){
-					sum = sum.substring(0, pos - 3);
+					resname = resname.substring(0, pos - 3);
 				}
 			}
 		}
 
-		if (sum.contains("/")) {
-			StringTokenizer st = new StringTokenizer(sum, "/");
+		if (resname.contains("/")) {
+			StringTokenizer st = new StringTokenizer(resname, "/");
 			String res = null;
 			while (st.hasMoreElements()) {
 				res = st.nextToken();
 			}
-			sum = res;
+			resname = res;
 		}
 
-		return ctx.getResources().getIdentifier(sum, "drawable",
+		return ctx.getResources().getIdentifier(resname, "drawable",
 				ctx.getPackageName());
 	}
 
@@ -1119,26 +1118,26 @@ public class UMAttributeHelper {
 	 * @return 属性值
 	 */
 	public static String getProperty(View control, String name) {
-		String height = null;
+		String result = null;
 
 		if (name.equalsIgnoreCase(UMAttributeHelper.ID)) {
-			height = UMActivity.getViewId(control);
+			result = UMActivity.getViewId(control);
 		} else if (name.equalsIgnoreCase(VALUE)
 				|| name.equalsIgnoreCase(TEXT)) {
 			if (control instanceof TextView) {
 				TextView tv = (TextView) control;
-				height = tv.getText().toString();
+				result = tv.getText().toString();
 			} else {
-				height = "";
+				result = "";
 			}
 		} else if (name.equalsIgnoreCase(FONT_SIZE)) {
 			if (control instanceof TextView) {
 				TextView tv = (TextView) control;
 				// The text size in pixels is converted back with px2dp, so the result is
 				// truncated.
-				height = String.valueOf(px2dp((int) tv.getTextSize()));
+				result = String.valueOf(px2dp((int) tv.getTextSize()));
 			} else {
-				height = "";
+				result = "";
 			}
 		} else if (name.equalsIgnoreCase(FONT_FAMILY)) {
 			if (control instanceof TextView) {
@@ -1153,25 +1152,25 @@ public class UMAttributeHelper {
 					return "monospace";
 				}
 			}
-			height = "";
+			result = "";
 		} else if (name.equalsIgnoreCase(ALPHA)){
-			height = "" + control.getAlpha();
+			result = "" + control.getAlpha();
 		}
         else if (name.equalsIgnoreCase(DISABLED)) {
 			// Returns the inverse of isEnabled, matching the meaning of the disabled attribute.
-			height = control.isEnabled() ? "false" : "true";
+			result = control.isEnabled() ? "false" : "true";
 		} else if (name.equalsIgnoreCase(FONT_COLOR)) {
 			if (control instanceof TextView) {
 				TextView tv = (TextView) control;
 				// A negative int has the alpha high bit set, and dropping the first two of its
 				// eight hex digits gives, for 0xFF336699, "#336699". Non-negative colors keep
 				// their hex without zero padding, so 0x00112233 gives "#112233".
-				height = tv.getCurrentTextColor() < 0 ? "#"
+				result = tv.getCurrentTextColor() < 0 ? "#"
 						+ Integer.toHexString(tv.getCurrentTextColor())
 								.substring(2) : "#"
 						+ Integer.toHexString(tv.getCurrentTextColor());
 			} else {
-				height = "";
+				result = "";
 			}
 		} else if (name.equalsIgnoreCase(VISIBLE)) {
 			if (control.getVisibility() == View.VISIBLE) {
@@ -1185,11 +1184,11 @@ public class UMAttributeHelper {
 			Drawable bg = control.getBackground();
 			if (bg instanceof ColorDrawable) {
 				ColorDrawable color = (ColorDrawable) bg;
-				height = color.getColor() < 0 ? "#"
+				result = color.getColor() < 0 ? "#"
 						+ Integer.toHexString(color.getColor()).substring(2)
 						: "#" + Integer.toHexString(color.getColor());
 			} else {
-				height = bg instanceof BitmapDrawable ? "Bitmap"
+				result = bg instanceof BitmapDrawable ? "Bitmap"
 						: (bg == null ? "" : bg.toString());
 			}
 		} else if (name.equalsIgnoreCase(DISPLAY)) {
@@ -1198,59 +1197,59 @@ public class UMAttributeHelper {
 			} else if (control.getVisibility() == View.VISIBLE) {
 				return "block";
 			}
-			height = "";
+			result = "";
 		} else if (name.equalsIgnoreCase(LEFT)) {
-			height = "" + px2dp(getLeft(control));
+			result = "" + px2dp(getLeft(control));
 		} else if (name.equalsIgnoreCase(TOP)) {
-			height = "" + px2dp(getTop(control));
+			result = "" + px2dp(getTop(control));
 		} else if (name.equalsIgnoreCase(MARGIN_TOP)) {
 			// Margin reads require MarginLayoutParams. Other params throw ClassCastException.
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
-			height = "" + px2dp(lp.topMargin);
+			result = "" + px2dp(lp.topMargin);
 		} else if (name.equalsIgnoreCase(MARGIN_BOTTOM)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
-			height = "" + px2dp(lp.bottomMargin);
+			result = "" + px2dp(lp.bottomMargin);
 		} else if (name.equalsIgnoreCase(MARGIN_LEFT)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
-			height = "" + px2dp(lp.leftMargin);
+			result = "" + px2dp(lp.leftMargin);
 		} else if (name.equalsIgnoreCase(MARGIN_RIGHT)) {
 			MarginLayoutParams lp = (MarginLayoutParams) control
 					.getLayoutParams();
-			height = "" + px2dp(lp.rightMargin);
+			result = "" + px2dp(lp.rightMargin);
 		}  else if (name.equalsIgnoreCase(PADDING_LEFT)) {
-			height = "" + px2dp(control.getPaddingLeft());
+			result = "" + px2dp(control.getPaddingLeft());
 		} else if (name.equalsIgnoreCase(PADDING_RIGHT)) {
-			height = "" + px2dp(control.getPaddingRight());
+			result = "" + px2dp(control.getPaddingRight());
 		} else if (name.equalsIgnoreCase(PADDING_TOP)) {
-			height = "" + px2dp(control.getPaddingTop());
+			result = "" + px2dp(control.getPaddingTop());
 		} else if (name.equalsIgnoreCase(PADDING_BOTTOM)) {
-			height = "" + px2dp(control.getPaddingBottom());
+			result = "" + px2dp(control.getPaddingBottom());
 		} else if (name.equalsIgnoreCase(HEIGHT)) {
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) control
+			ViewGroup.LayoutParams lp = control
 					.getLayoutParams();
 			// Negative values are the MATCH_PARENT and WRAP_CONTENT constants and are returned
 			// raw. Missing params return null.
 			if(lp!=null)
-			   height = lp.height<0 ? ""+lp.height : String.valueOf(px2dp(lp.height));
+			   result = lp.height<0 ? ""+lp.height : String.valueOf(px2dp(lp.height));
 		} else if (name.equalsIgnoreCase(WIDTH)) {
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) control
+			ViewGroup.LayoutParams lp = control
 					.getLayoutParams();
 			if(lp!=null)
-				height = lp.width<0 ? ""+lp.width : String.valueOf(px2dp(lp.width));
+				result = lp.width<0 ? ""+lp.width : String.valueOf(px2dp(lp.width));
 		} else if (name.equalsIgnoreCase(CLASS)) {
-			height = "" + control.getClass().getName();
+			result = "" + control.getClass().getName();
 		}else {
-			height = "";
+			result = "";
 		}
-		return height;
+		return result;
 	}
 
 	private static int getTop(View control) {
-		ViewGroup.LayoutParams layout = ((ViewGroup.LayoutParams) control
-				.getLayoutParams());
+		ViewGroup.LayoutParams layout = control
+				.getLayoutParams();
 		return layout instanceof ViewGroup.MarginLayoutParams ? ((MarginLayoutParams) layout).topMargin
 				: 0;
 	}
@@ -1268,8 +1267,8 @@ public class UMAttributeHelper {
 	}
 
 	private static int getLeft(View control) {
-		ViewGroup.LayoutParams layout = ((ViewGroup.LayoutParams) control
-				.getLayoutParams());
+		ViewGroup.LayoutParams layout = control
+				.getLayoutParams();
 		return layout instanceof ViewGroup.MarginLayoutParams ? ((MarginLayoutParams) layout).leftMargin
 				: 0;
 	}
@@ -1288,7 +1287,7 @@ public class UMAttributeHelper {
 		if (ApplicationContext.getDensity() <= 0)
 			return value;
 		else
-			return (float) ((value) * ApplicationContext.getDensity() + 0.5f);
+			return ((value) * ApplicationContext.getDensity() + 0.5f);
 	}
 
 	/**
@@ -1310,7 +1309,7 @@ public class UMAttributeHelper {
 			return value;
 		else
 			return value / 320
-					* (float) ((value) * ApplicationContext.getDensity() + 0.5f);
+					* ((value) * ApplicationContext.getDensity() + 0.5f);
 	}
 
 	/**

@@ -172,31 +172,31 @@ public class UMEditText extends EditText implements UMControl, ISynchronizationB
         // Padding keys are checked in this order. Only the first one found is applied and removed
         // from the attributes; any other side keeps its current padding.
         if (mControl.getAttributes().containsKey("padding")) {
-            String value = new String(mControl.getAttributes().pop("padding"));
+            String value = mControl.getAttributes().pop("padding");
             this.setPadding(UMAttributeHelper.getSize(value),
                     UMAttributeHelper.getSize(value),
                     UMAttributeHelper.getSize(value),
                     UMAttributeHelper.getSize(value));
         } else if (mControl.getAttributes().containsKey("padding-left")) {
-            String value = new String(mControl.getAttributes().pop("padding-left"));
+            String value = mControl.getAttributes().pop("padding-left");
             this.setPadding(UMAttributeHelper.getSize(value),
                     this.getPaddingTop(),
                     this.getPaddingRight(),
                     this.getPaddingBottom());
         } else if (mControl.getAttributes().containsKey("padding-top")) {
-            String value = new String(mControl.getAttributes().pop("padding-top"));
+            String value = mControl.getAttributes().pop("padding-top");
             this.setPadding(this.getPaddingLeft(),
                     UMAttributeHelper.getSize(value),
                     this.getPaddingRight(),
                     this.getPaddingBottom());
         } else if (mControl.getAttributes().containsKey("padding-right")) {
-            String value = new String(mControl.getAttributes().pop("padding-right"));
+            String value = mControl.getAttributes().pop("padding-right");
             this.setPadding(this.getPaddingLeft(),
                     this.getPaddingTop(),
                     UMAttributeHelper.getSize(value),
                     this.getPaddingBottom());
         } else if (mControl.getAttributes().containsKey("padding-bottom")) {
-            String value = new String(mControl.getAttributes().pop("padding-bottom"));
+            String value = mControl.getAttributes().pop("padding-bottom");
             this.setPadding(this.getPaddingLeft(),
                     this.getPaddingTop(),
                     this.getPaddingRight(),

@@ -52,7 +52,7 @@ public class CacheManager {
         if (Common.isEmpty(uri)) {
             return null;
         }
-        if(android.os.Build.VERSION.SDK_INT >= 12){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1){
             return getBitmapCache().get(uri);
         }else{
             SoftReference<Bitmap> ref = getBitmapCacheMap().get(uri);
@@ -65,7 +65,7 @@ public class CacheManager {
         if (Common.isEmpty(uri) || value == null) {
             return;
         }
-        if(android.os.Build.VERSION.SDK_INT >= 12){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1){
             getBitmapCache().put(uri, value);
         }else{
             getBitmapCacheMap().put(uri, new SoftReference<Bitmap>(value));

@@ -802,14 +802,12 @@ public abstract class UMActivity extends Activity implements IReturn,
 			for(int i=0;i<ms.length;i++){
 				Method mi = ms[i];
 				if(mi.getName().equalsIgnoreCase(method)){
-					View ctl = (View) mi.invoke(this,this,this,new UMDslConfigure());
-					return ctl;
+					return (View) mi.invoke(this,this,this,new UMDslConfigure());
 				}
 			}
 			Method m = this.getClass().getMethod(method, this.getClass(),IBinderGroup.class,UMDslConfigure.class);
 			if(m!=null){
-				View ctl = (View) m.invoke(this,this,this,new UMDslConfigure());
-				return ctl;
+				return (View) m.invoke(this,this,this,new UMDslConfigure());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -895,8 +893,7 @@ public abstract class UMActivity extends Activity implements IReturn,
 			int resid = idmap.get(key); 
 			View view = findViewById(resid);
 			if(null!=view){
-				@SuppressWarnings("unchecked")
-				Class<? extends View> cla=(Class<? extends View>) view.getClass();
+				Class<? extends View> cla=view.getClass();
 			    jItemObject = initUIjson(jItemObject,cla,view);
 				// The key is the registered control id from idmap.
 				jsonObject.put(key, jItemObject);
@@ -925,14 +922,14 @@ public abstract class UMActivity extends Activity implements IReturn,
 						return jItemObject;
 					}
 					String name=items[0].trim();
-					String value1=items[1].trim();
+					String itemValue=items[1].trim();
 					if(i==0){
-						jItemObject.put(name.substring(1),i==strs.length-1?value1.substring(0,value1.length()-1):value1);
+						jItemObject.put(name.substring(1),i==strs.length-1?itemValue.substring(0,itemValue.length()-1):itemValue);
 					}else if(i==strs.length-1){
-						jItemObject.put(name,value1.substring(0,value1.length()-1));
+						jItemObject.put(name,itemValue.substring(0,itemValue.length()-1));
 					}
 					else{
-						jItemObject.put(name,value1);
+						jItemObject.put(name,itemValue);
 					}
 				}
 				return jItemObject;

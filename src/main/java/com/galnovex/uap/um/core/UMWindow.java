@@ -172,8 +172,8 @@ public class UMWindow extends RelativeLayout implements UMControl{
 	 * The change is posted rather than applied at once, so the layout params are not changed from
 	 * inside onLayout. The Handler uses the calling thread's Looper.
 	 */
-	private void moveTo(final  int oset){
-		Log.d(TAG,"move to "+oset);
+	private void moveTo(final  int offset){
+		Log.d(TAG,"move to "+offset);
 		  Handler handler = new Handler();   
 	      handler.postDelayed(new Runnable() {  
 	          @Override  
@@ -181,7 +181,7 @@ public class UMWindow extends RelativeLayout implements UMControl{
 	        	   // This cast needs MarginLayoutParams, which the LinearLayout.LayoutParams set
 	        	   // in the constructor are.
 	        	   MarginLayoutParams margin =  (MarginLayoutParams)UMWindow.this.getLayoutParams(); 
-	        	   margin.topMargin = oset;
+	        	   margin.topMargin = offset;
 	        	   UMWindow.this.setLayoutParams(margin); 
 	          }  
 	      }, 1);  

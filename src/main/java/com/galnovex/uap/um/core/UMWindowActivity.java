@@ -59,7 +59,7 @@ public abstract class UMWindowActivity extends UMActivity {
 		}
 	}
 	
-	private OnEventListener onSensorChanged = null;
+	private OnEventListener onSensorChangedListener = null;
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -69,7 +69,7 @@ public abstract class UMWindowActivity extends UMActivity {
 	}
 	
 	public void setOnSensorChanged(OnEventListener eventListener) {
-		onSensorChanged = eventListener;
+		onSensorChangedListener = eventListener;
 		// The accelerometer is registered only on the first call, and later calls just replace the
 		// listener. onPause and onStop unregister it and onResume registers it again, but only
 		// once mSensor exists.
@@ -145,7 +145,7 @@ public abstract class UMWindowActivity extends UMActivity {
 	        
 	        if (sensorType == Sensor.TYPE_ACCELEROMETER){
 	        	if ((Math.abs(values[0])>SPEED ||  Math.abs(values[1])>SPEED|| Math.abs(values[2])>SPEED) && ctx!=null && ctx.get() !=null ){
-	        		OnEventListener listener = ctx.get().onSensorChanged;
+	        		OnEventListener listener = ctx.get().onSensorChangedListener;
 					if (listener != null){
 						// The event has no source view, and its args carry only the activity.
 						listener.onEvent(null, new UMEventArgs(ctx.get()));

@@ -200,10 +200,10 @@ public class UMParser {
 			// leaves "".
 			if (pos > 0) { // 存在二层结构
 				String path = s.substring(pos + 1);
-				String s1 = s.substring(0, pos);
+				String extraName = s.substring(0, pos);
 				XJSON json;
 				try {
-					json = new XJSON(getIntentString(act, s1));
+					json = new XJSON(getIntentString(act, extraName));
 					value = json.getString(path);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -307,12 +307,12 @@ public class UMParser {
 					expr = expr.replace(key, dataSource.toString());
 				else {
 					try {
-						Object vv = dataSource.getValue(name);
+						Object value = dataSource.getValue(name);
 						// A null value and a JSONException both become "".
-						if (vv == null) {
+						if (value == null) {
 							expr = expr.replace(key, "");
 						} else {
-							expr = expr.replace(key, vv.toString());
+							expr = expr.replace(key, value.toString());
 						}
 					} catch (JSONException e) {
 						expr = expr.replace(key, "");

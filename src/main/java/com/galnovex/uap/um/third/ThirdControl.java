@@ -193,7 +193,7 @@ public final class ThirdControl extends ControlObject {
 	 */
 	private static boolean isFocusEvent(String eventName) {
 		return eventName.equalsIgnoreCase(ON_FOCUS_CHANGE)
-				|| "onfocus".equalsIgnoreCase(eventName);
+				|| ON_FOCUS.equalsIgnoreCase(eventName);
 	}
 
 	/**

@@ -323,7 +323,7 @@ public abstract class UNode implements Nameable, IVisitable<UNode>, ICloneable<U
 	 * @param content
 	 */
 	public UNode(String name, String content) {
-		this(name, content, (UNode)null);
+		this(name, content, null);
 	}
 
 	/**

@@ -59,7 +59,7 @@ class CSSLoader extends TemplateLoader {
 		reader.close();
 
 		String content = buff.toString();
-		content = this.removeCommits(content); // 干掉注释
+		content = this.removeComments(content); // 干掉注释
 
 		while (true) {
 			int index = content.indexOf("{");
@@ -192,7 +192,7 @@ class CSSLoader extends TemplateLoader {
 		UNode result = this.getNewNode("CSS");
 
 		String content = str;
-		content = this.removeCommits(content); // 干掉注释
+		content = this.removeComments(content); // 干掉注释
 
 		while (true) {
 			int index = content.indexOf("{");
@@ -254,7 +254,7 @@ class CSSLoader extends TemplateLoader {
 	/**
 	 * 去掉CSS注释
 	 */
-	private String removeCommits(String content) throws TemplateLoaderException {
+	private String removeComments(String content) throws TemplateLoaderException {
 		while (true) {
 			int index = content.indexOf("/*");
 			if (index < 0) {
@@ -358,7 +358,6 @@ class CSSLoader extends TemplateLoader {
 	 */
 	private UAttribute getAttribute(String tag, String value)
 			throws TemplateLoaderException {
-		UAttribute a = new UAttribute(tag, value);
-		return a;
+		return new UAttribute(tag, value);
 	}
 }

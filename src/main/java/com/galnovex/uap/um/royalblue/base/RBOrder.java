@@ -59,14 +59,14 @@ public abstract class RBOrder implements IRBOrder {
 	 */
 	public static IRBOrder buildOrder2(String line) {
 		String[] args = line.split(" ");
-		String expr = args[0];
+		String mnemonic = args[0];
 		
-		String[] x = new String[args.length - 1];
+		String[] ops = new String[args.length - 1];
 		
 		for(int i = 1; i < args.length; i ++ ){
-			x[i-1] = args[i];
+			ops[i-1] = args[i];
 		}
-		return RBOrder.buildOrder(expr, x);
+		return RBOrder.buildOrder(mnemonic, ops);
 	}
 	
 	private static List<String> convert(String[] args) {

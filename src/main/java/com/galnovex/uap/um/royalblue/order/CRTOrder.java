@@ -102,12 +102,12 @@ public class CRTOrder extends RBOrder {
 		String bindername = node.getAttributeValue("default-binder", "com.galnovex.uap.um.binder");
 		for (UNode child : node.getChilds()) {
 			CRTClassInfo cls = new CRTClassInfo(child.getName());
-			String cc = getFullName(child.getAttributeValue("class", ""), packagename);
+			String className = getFullName(child.getAttributeValue("class", ""), packagename);
 			// An element without a class attribute is skipped, so its tag counts as unconfigured.
-			if (Common.isEmpty(cc))
+			if (Common.isEmpty(className))
 				continue;
 			
-			cls.setCls(cc);
+			cls.setCls(className);
 			
 			String binder = getFullName(child.getAttributeValue("binder",""),bindername);
 			if (!Common.isEmpty(binder)) {
