@@ -288,15 +288,15 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			mContext.deleteFile(outfile);
 		}
 
-		File dateDir = Environment.getExternalStorageDirectory();
-		String path = dateDir.getAbsolutePath() + "/Download/" + outfile;
+		File storageDir = Environment.getExternalStorageDirectory();
+		String path = storageDir.getAbsolutePath() + "/Download/" + outfile;
 
 		int n = 1;
 		// An existing file is never reused. "xN" prefixes are tried until a free name is found:
 		// a.apk, x1a.apk, x2a.apk. Downloads started through this overload therefore always start
 		// from zero.
 		while (new File(path).exists()) {
-			path = dateDir.getAbsolutePath() + "/Download/x" + n + outfile;
+			path = storageDir.getAbsolutePath() + "/Download/x" + n + outfile;
 			n++;
 		}
 

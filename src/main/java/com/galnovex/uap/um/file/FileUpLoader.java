@@ -67,7 +67,7 @@ public class FileUpLoader {
 						ds.close();
 					}
 					int code = con.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						what = code;
 						data = new String(UMFileManager.readAll(con.getInputStream()), "UTF-8");
 					} else {

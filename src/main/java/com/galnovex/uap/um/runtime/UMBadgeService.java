@@ -105,9 +105,9 @@ public class UMBadgeService {
 		if(badgeMap!=null){
 		
 			if( badgeMap.containsKey(targetStr)){
-				UMBadgeView barge=badgeMap.get(targetStr);
-				if(barge!=null){
-					barge.hide();
+				UMBadgeView badge=badgeMap.get(targetStr);
+				if(badge!=null){
+					badge.hide();
 					badgeMap.remove(targetStr);	
 					args.getUMActivity().setProperty(BADGE_MAP, badgeMap);
 				}		

@@ -189,23 +189,21 @@ public class UMCtx {
 		args.check("value");
 		UMActivity ctx = args.getUMActivity();
 		String type = args.getString("valueDataType", "String");
-		Object string = args.getString("value", "");
+		Object value = args.getString("value", "");
 		if(type.equalsIgnoreCase("JSONObject")){
 			try {
-				JSONObject value = new JSONObject(string.toString());
-				string = value;
+				value = new JSONObject(value.toString());
 			} catch (Exception e) {
-				string = new JSONObject();
+				value = new JSONObject();
 			}
 		} else if(type.equalsIgnoreCase("JSONArray")){
 			try {
-				JSONArray value = new JSONArray(string.toString());
-				string = value;
+				value = new JSONArray(value.toString());
 			} catch (Exception e) {
-				string = new JSONArray();
+				value = new JSONArray();
 			}
 		}
-		ctx.getUMContext().setValue(args.getString("expr"), string);
+		ctx.getUMContext().setValue(args.getString("expr"), value);
 		if(args.getBoolean("isDataBinding", true)) ctx.dataBinding();
 		RTHelper.execCallBack(args);
 	}

@@ -112,10 +112,10 @@ public class UMDevice {
     }
 
     public static void openWebView(UMEventArgs args) {
-        UMEventArgs aa = new UMEventArgs(args.getUMActivity());
-        aa.put("uri", args.getString("url", "http://www.homepage.example"));
-        aa.put("action", "VIEW");
-        openSystemRequest(aa);
+        UMEventArgs viewArgs = new UMEventArgs(args.getUMActivity());
+        viewArgs.put("uri", args.getString("url", "http://www.homepage.example"));
+        viewArgs.put("action", "VIEW");
+        openSystemRequest(viewArgs);
     }
 
     public static String getDeviceInfo(UMEventArgs args) {
@@ -300,10 +300,10 @@ public class UMDevice {
                                     uri,
                                     null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
-                                String videoPath = cursor.getString(cursor
+                                String photoPath = cursor.getString(cursor
                                         .getColumnIndex("_data"));
-                                args.put("photopath", videoPath);
-                                activity.getUMContext().setValue(bind, videoPath);
+                                args.put("photopath", photoPath);
+                                activity.getUMContext().setValue(bind, photoPath);
                                 activity.onDatabinding();
                             }
                             if (cursor != null) {
@@ -373,9 +373,9 @@ public class UMDevice {
                                 uri,
                                 null, null, null, null);
                         if (cursor.moveToFirst()) {
-                            String videoPath = cursor.getString(cursor
+                            String photoPath = cursor.getString(cursor
                                     .getColumnIndex("_data"));
-                            args.put("photopath", videoPath);
+                            args.put("photopath", photoPath);
                             try {
                                 if (!Common.isEmpty(callback)) {
                                     activity.run(callback, args);
@@ -383,7 +383,7 @@ public class UMDevice {
                             } catch (Exception e) {
                                 //如果callback执行出错，下面的赋值操作不能被执行，有的时候callback就是null，但是不影响下面的赋值操作
                             }
-                            activity.getUMContext().setValue(bindfield, videoPath);
+                            activity.getUMContext().setValue(bindfield, photoPath);
                             activity.onDatabinding();
                         }
                         cursor.close();
@@ -442,7 +442,7 @@ public class UMDevice {
      */
     public static void captureTwodcode(UMEventArgs args) {
         final String callback = args.getString("callback","");
-        final String binderfiled = args.getString("bindfield","");
+        final String bindfield = args.getString("bindfield","");
         final String afteraction = args.getString("afteraction","");
         final String framewidth = args.getString("framewidth", "150");
         final String frameheight = args.getString("frameheight", "80");
@@ -474,7 +474,7 @@ public class UMDevice {
 
                         args.put("umdcode", data.getStringExtra("code"));
                         activity.getUMContext().setValue(
-                                binderfiled,
+                                bindfield,
                                 data.getStringExtra("code"));
                         activity.onDatabinding();
 
@@ -625,16 +625,16 @@ public class UMDevice {
         String content = args.getString("content");
         UMDeviceResource device = new UMDeviceResource(args.getUMActivity());
         if(receive.length()>1&&receive.split(",").length>1&&extra_cc.length()>1){
-            String receives = receive.split(",")[0];
+            String firstReceiver = receive.split(",")[0];
             device.sendEmail(
-                    receives,title,content,
+                    firstReceiver,title,content,
                     Arrays.copyOfRange(receive.split(","), 1, receive.split(",").length),
                     extra_cc.split(",")
             );
         }else if(receive.length()>1&&receive.split(",").length>1&&extra_cc.length()<1){
-            String receives = receive.split(",")[0];
+            String firstReceiver = receive.split(",")[0];
             device.sendEmail(
-                    receives,title,content,
+                    firstReceiver,title,content,
                     Arrays.copyOfRange(receive.split(","), 1, receive.split(",").length),
                     null
             );
@@ -923,10 +923,10 @@ public class UMDevice {
     public static void controlKeyboard(UMEventArgs args){
         UMActivity umActivity = args.getUMActivity();
         InputMethodManager imm =(InputMethodManager) umActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean flag = args.getBoolean("keyboardVisible", false);
+        boolean keyboardVisible = args.getBoolean("keyboardVisible", false);
         View view = args.getUMActivity().getControl(args.getString("viewId", ""));
         if (view != null) {
-            if (flag) {
+            if (keyboardVisible) {
                 imm.showSoftInput(view, 0);
             } else {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0); // 隐藏键盘

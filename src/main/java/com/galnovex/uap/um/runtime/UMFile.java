@@ -292,15 +292,15 @@ public class UMFile {
 	}
 
 	public static boolean isExists(UMEventArgs args){
-		boolean z = false;
+		boolean exists = false;
 		try{
 			File f = new File(getFilesDir(args)+"/"+args.getString("path"));
 			if(f.exists()){
-				z = true;
+				exists = true;
 			}
 		}catch(Exception e){
 		}
-		return z;
+		return exists;
 	}
 	
 	// 解压zip文件

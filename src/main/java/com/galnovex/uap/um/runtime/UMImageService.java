@@ -345,9 +345,7 @@ public class UMImageService {
 		}
 		float scale = 480F / dis;
 		if(args.containkey("scalepixel")){
-			   int tt = 0;
-			   tt=args.getInt("scalepixel");
-			   scale=(float)tt/dis;	
+			   scale=args.getInt("scalepixel")/dis;	
 		}
 	   Matrix matrix=new Matrix();
 	   matrix.postScale(scale, scale); //长和宽放大缩小的比例
@@ -392,8 +390,7 @@ public class UMImageService {
 	
 	private static Bitmap getBitmapFromByte(byte[] temp) {
 		if (temp != null) {
-			Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(temp, 0, temp.length);
 		} else {
 			return null;
 		}
@@ -459,7 +456,7 @@ public class UMImageService {
 				res=con.getResponseCode(); 
 				
 				// Other 2xx codes are logged as failures and also return -1.
-				if(res==200){
+				if(res==HttpURLConnection.HTTP_OK){
 					is = con.getInputStream();
 					int ch;
 					StringBuffer b =new StringBuffer();

@@ -97,7 +97,6 @@ class UMImageUploadListener implements DialogInterface.OnClickListener {
 	 */
 	@SuppressWarnings("deprecation")
 	private InputStream getPicture(Uri originalUri) throws Exception {
-		InputStream is = null;
 		// File-URI fallbacks skip the query, and a row with no path stops after it, leaving
 		// photopath and owner.filename as they were.
 		if(!UMImageService.isRedMi) {
@@ -118,12 +117,10 @@ class UMImageUploadListener implements DialogInterface.OnClickListener {
 			}
 			args.put("photopath",filepath);
 			// The name is the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg".
-			int lasthas = filepath.lastIndexOf("/") + 1;
-			String s = filepath.substring(lasthas);
-			owner.filename=s;
+			int nameStart = filepath.lastIndexOf("/") + 1;
+			owner.filename=filepath.substring(nameStart);
 		}
-		is= owner.context.getContentResolver().openInputStream(originalUri);
-		return is;
+		return owner.context.getContentResolver().openInputStream(originalUri);
 	}
 
 	

@@ -52,7 +52,7 @@ public class UMJS {
 						p.put(key,args.getString(key));
 					}
 				}
-				if(p.size()>0) ((UMThirdControl)v).setProperty(p);
+				if(p.size()>0) control.setProperty(p);
 			}
 		}
 	}
@@ -75,17 +75,17 @@ public class UMJS {
 		if(ctl==null) return ;
 
 		AnimatorSet set = new AnimatorSet();
-		AnimatorSet.Builder setbuiler = null;
+		AnimatorSet.Builder builder = null;
 		// All animators play together: the first goes through play, the rest through with. Null
 		// items are skipped.
 		for(int i=0;i<anims.length();i++){
 			JSONObject item = anims.optJSONObject(i);
 			if(item==null) continue;
 			Animator animItem = AnimatorFactory.getAnimator(item,ctl);
-			if(setbuiler == null)
-				setbuiler = set.play(animItem);
+			if(builder == null)
+				builder = set.play(animItem);
 			else
-				setbuiler.with(animItem);
+				builder.with(animItem);
 		}
 		if(args.containkey("callback")){
 			set.addListener(new UMAnimatorListener(args));

@@ -59,7 +59,7 @@ public class UMList extends UMDefaultService {
 	 * @param args
 	 * 		listid	String	列表名
 	 */
-	public static void isDisable(UMEventArgs args, boolean disable) {
+	public static void isDisable(UMEventArgs args, boolean enabled) {
 		// The flag goes straight to setEnabled. getNextPage passes false before sending the
 		// request, and execute passes true once the response arrives.
 		RTHelper.enterService(UMList.class, "isDisable", args);
@@ -70,7 +70,7 @@ public class UMList extends UMDefaultService {
 			UMListViewBase list = (UMListViewBase) ctx.getControl(listid);
 
 			if (list != null) {
-				list.setEnabled(disable);
+				list.setEnabled(enabled);
 				RTHelper.exitService(UMList.class, "isDisable", args);
 			}
 		}
@@ -160,11 +160,11 @@ public class UMList extends UMDefaultService {
 		UMActivity ctx = args.getUMActivity();
 		
 		int startline = Integer.parseInt(args.get("startline").toString());
-		int countpos = Integer.parseInt(args.get("count").toString());
+		int count = Integer.parseInt(args.get("count").toString());
 		
 		ctx.setProperty("startline", startline);
-		ctx.setProperty("count", countpos);
-		ctx.setProperty("indexNum", countpos);
+		ctx.setProperty("count", count);
+		ctx.setProperty("indexNum", count);
 		ctx.setProperty("isneedreload", true);
 		
 		// FirstPageCallBack is a non-static inner class, so a UMList instance is created only to

@@ -21,12 +21,12 @@ public class UMNetwork {
 		Activity ctx = args.getUMActivity();
 		ConnectivityManager cm = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean flag = false;
+		boolean available = false;
 		// With no active network, isAvailable is false.
 		if (cm.getActiveNetworkInfo() != null) {
-			flag = cm.getActiveNetworkInfo().isAvailable();
+			available = cm.getActiveNetworkInfo().isAvailable();
 		}
-		return flag;
+		return available;
 
 	}
 
@@ -37,17 +37,17 @@ public class UMNetwork {
 	public static String getNetworkInfo(UMEventArgs args) {
 		String networkInfo = "";
 
-		boolean flag = isAvailable(args);
+		boolean available = isAvailable(args);
 
-		if (!flag) {
+		if (!available) {
 			networkInfo = "false";
 		} else {
 			Activity ctx = args.getUMActivity();
 			ConnectivityManager manager = (ConnectivityManager) ctx
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 设备不支持某种网络类型时getNetworkInfo返回null
-			NetworkInfo gprsInfo = manager.getNetworkInfo(0);
-			NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+			NetworkInfo gprsInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			State gprs = gprsInfo == null ? null : gprsInfo.getState();
 			State wifi = wifiInfo == null ? null : wifiInfo.getState();
 			JSONObject json = new JSONObject();

@@ -42,8 +42,8 @@ public class UMOpenShare {
 	           
 					// Must run before the setters that follow. It resets TEST_IMAGE, which share
 					// also set just above.
-					initImagePath("pic_beauty_on_sofa.jpg");
-                    oks.setNotification(UMAttributeHelper.loadImage((Context) mContext, "ic_launcher"),"通知");
+					initImagePath(FILE_NAME);
+                    oks.setNotification(UMAttributeHelper.loadImage(mContext, "ic_launcher"),"通知");
                     
 				    oks.setText(args.getString("setText"));
 				    oks.setAddress(args.getString("setAddress"));

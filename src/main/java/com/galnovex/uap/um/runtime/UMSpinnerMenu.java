@@ -163,7 +163,7 @@ public class UMSpinnerMenu extends PopupWindow implements
 
 			// popupGravity is 0 (no gravity), so x and y count from the window's top-left. "left"
 			// lines up the left edges, just under the anchor.
-			showAtLocation(view, popupGravity, (int) (mLocation[0]),
+			showAtLocation(view, popupGravity, mLocation[0],
 					mRect.bottom);
 		} else if ("right".equals(mShowType)) {
 			// "right" lines up the right edges of the popup and the anchor.

@@ -28,16 +28,16 @@ public UMDownloadService(UMActivity ac, UMEventArgs arg) {
 		UMEventArgs e = getEventArgs();
 		UMActivity activity = getActivity();
 
-        String tmp;
+        String baseDir;
         String filepath;
 
         // Files go to external storage when UMFileManager reports enough space, else to the app
         // files directory, in a folder named after the activity class.
         if(UMFileManager.isAvaiableSpace(data.optString("fields").length()))
-            tmp = Environment.getExternalStorageDirectory().getPath();
+            baseDir = Environment.getExternalStorageDirectory().getPath();
         else
-            tmp = e.getUMActivity().getFilesDir().getPath();
-        filepath = tmp + "/"+e.getUMActivity().getLocalClassName()+"/";
+            baseDir = e.getUMActivity().getFilesDir().getPath();
+        filepath = baseDir + "/"+e.getUMActivity().getLocalClassName()+"/";
         // filepath is stored in the args before writing, so openFile and the callback see it even
         // if the write fails.
         e.put("filepath", filepath);

@@ -92,10 +92,10 @@ public class UMHttpService {
 
 
 		}
-		public PostRunner(UMEventArgs tmp, PostReceiver tmpRec)
+		public PostRunner(UMEventArgs eventArgs, PostReceiver receiver)
 		{
-			args = tmp;
-			postReceiver = tmpRec;
+			args = eventArgs;
+			postReceiver = receiver;
 		}
 
 		public void execute(String result)

@@ -42,7 +42,7 @@ public class UMPicker extends View implements UMControl {
  
 	protected ThirdControl mControl = new ThirdControl(this);
 
-	private static String ON_CHANAGE = "onselectedchange";
+	private static String ON_CHANGE = "onselectedchange";
 
 	/**
 	 * There is one instance per process, and the application context from the first call is kept. Child views
@@ -70,10 +70,10 @@ public class UMPicker extends View implements UMControl {
 			JSONObject datajson;
 			try {
 				datajson = new JSONObject(data);
-				JSONArray PickerArray = datajson.optJSONArray("picker");
+				JSONArray pickerArray = datajson.optJSONArray("picker");
 				// At least pickercount entries are needed; otherwise nothing is loaded and the
 				// pickers stay as initView built them. Extra entries are ignored.
-				if (PickerArray != null && PickerArray.length() >= pickercount) {
+				if (pickerArray != null && pickerArray.length() >= pickercount) {
 					valueList = new ArrayList<String[]>(pickercount);
 					contentList = new ArrayList<String[]>(pickercount);
 					JSONArray jsonArray;
@@ -81,7 +81,7 @@ public class UMPicker extends View implements UMControl {
 						// Each entry needs a non-empty "select" array whose items carry "content"
 						// and "value". A missing key throws JSONException, which is caught below,
 						// drops the loaded lists, and so no dialog is shown.
-						jsonArray=((JSONObject)PickerArray.get(i)).optJSONArray("select");
+						jsonArray=((JSONObject)pickerArray.get(i)).optJSONArray("select");
 						String[] contentArray = new String[jsonArray.length()];
 						String[] valueArray = new String[jsonArray.length()];
 						NumberPicker np = pickerList.get(i);
@@ -181,7 +181,7 @@ public class UMPicker extends View implements UMControl {
 					args.put("pickerindex", String.valueOf(pickerindex));
 					// The event name is "onselectedchange" plus the 1-based index, e.g. the second
 					// picker fires "onselectedchange2".
-					mControl.onEvent(ON_CHANAGE + String.valueOf(pickerindex), UMPicker.this, args);
+					mControl.onEvent(ON_CHANGE + String.valueOf(pickerindex), UMPicker.this, args);
 				}
 			});
 			pickerList.add(np);
