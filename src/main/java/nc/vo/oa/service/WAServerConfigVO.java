@@ -192,10 +192,10 @@ public class WAServerConfigVO extends ValueObject {
 		{
 			return this.wasah.get(componentid);
 		}
-		ArrayList<WAServiceConfigVO> wasa=wasah.get(componentid);
-		if(wasa==null)
+		ArrayList<WAServiceConfigVO> configs=wasah.get(componentid);
+		if(configs==null)
 		{
-			wasa=new ArrayList<WAServiceConfigVO>();
+			configs=new ArrayList<WAServiceConfigVO>();
 		}
 		ArrayList<ProductConfigVO> products=m_componentToproduct.get(componentid);
 		if(products!=null)
@@ -223,14 +223,14 @@ public class WAServerConfigVO extends ValueObject {
 						}
 					}
 					if (isEnabled)
-						wasa.add(cfgvo);
+						configs.add(cfgvo);
 				}
 			}
 		}
 		
 		// Empty results are cached too, so the products are scanned only once per id.
-		wasah.put(componentid, wasa);
-		return wasa;
+		wasah.put(componentid, configs);
+		return configs;
 	}
 	
 	/**
@@ -238,8 +238,7 @@ public class WAServerConfigVO extends ValueObject {
 	 */
 	public ProductConfigVO getProductServiceConfig(String serviceid)
 	{
-		ProductConfigVO product=m_serviceToproduct.get(serviceid);
-		return product;
+		return m_serviceToproduct.get(serviceid);
 	}
 	
 	public void setProductServiceConfig(HashMap<String, ProductConfigVO> servicetoproduct)

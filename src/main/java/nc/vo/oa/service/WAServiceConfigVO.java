@@ -224,11 +224,9 @@ public class WAServiceConfigVO extends CircularlyAccessibleValueObject {
 		else if ("clienttype".equalsIgnoreCase(name))
 			this.clienttype = (String) value;
 		else if ("isfast".equalsIgnoreCase(name))
-			this.isfast = value != null ? new Boolean(value.toString())
-					.booleanValue() : false;
+			this.isfast = value != null ? Boolean.parseBoolean(value.toString()) : false;
 		else if ("issample".equalsIgnoreCase(name))
-		    this.issample = value != null ? new Boolean(value.toString())
-	                    .booleanValue() : false;
+		    this.issample = value != null ? Boolean.parseBoolean(value.toString()) : false;
 	}
 
     public String getSystemName() {

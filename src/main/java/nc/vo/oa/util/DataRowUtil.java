@@ -165,7 +165,7 @@ public class DataRowUtil {
 					}
 				}
 			}
-			return String.valueOf(rowcount);
+			return rowcount;
 		}
 		
 }

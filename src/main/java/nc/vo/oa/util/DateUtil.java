@@ -136,15 +136,15 @@ public class DateUtil {
 		while(iter.hasNext()){
 			Map<String,String> map=iter.next();
 			
-			String dateOre=(String)map.get(key);
-			String newDate=dateOre.trim();
-			if(mapList.containsKey(newDate)){
-				List<Map<String, String>> list1=(List)mapList.get(newDate);
+			String value=map.get(key);
+			String groupKey=value.trim();
+			if(mapList.containsKey(groupKey)){
+				List<Map<String, String>> list1=mapList.get(groupKey);
 				list1.add(map);
 			}else{
 				List<Map<String,String>> lists1 = new ArrayList<Map<String,String>>();
 				lists1.add(map);
-				mapList.put(newDate,lists1);
+				mapList.put(groupKey,lists1);
 			}
 		}	
 		return mapList;
@@ -166,33 +166,33 @@ public class DateUtil {
 		while(iter.hasNext()){
 			Map<String,String> map=iter.next();
 			
-			String dateOre=(String)map.get(key);
+			String rawDate=map.get(key);
 			String newDate="";
 			// substring(0, 10) requires at least 10 characters after trim. A missing value becomes
 			// "", which matches no date, so it lands in 更早 with key set to "".
-			if(dateOre!=null)
-				newDate=dateOre.trim().substring(0, 10);
-			String date=getGroup(newDate);
-			if(date.equals("更早")){
+			if(rawDate!=null)
+				newDate=rawDate.trim().substring(0, 10);
+			String group=getGroup(newDate);
+			if(group.equals("更早")){
 				map.put(key, newDate);
 				earlyList.add(map);
 			}
-			else if(date.equals("上周")){
+			else if(group.equals("上周")){
 				map.put(key, newDate);
 				lastWeekList.add(map);
 			}
-			else if(date.equals("本周")){
+			else if(group.equals("本周")){
 				map.put(key, newDate);
 				thisWeekList.add(map);
 			}
-			else if(date.equals("昨天")){
+			else if(group.equals("昨天")){
 				map.put(key, newDate);
 				yesterdayList.add(map);
 			}
-			else if(date.equals("今天")){
+			else if(group.equals("今天")){
 				// Today entries keep only the time part, so "2012-07-18 12:45:16" becomes
 				// "12:45:16". A bare 10-character date is kept as it is.
-				map.put(key, dateOre.trim().length()>10 ? dateOre.trim().substring(11).trim() : newDate);
+				map.put(key, rawDate.trim().length()>10 ? rawDate.trim().substring(11).trim() : newDate);
 				todayList.add(map);
 			}
 		}	
@@ -275,8 +275,7 @@ public class DateUtil {
 	    c.add(Calendar.DAY_OF_WEEK, -7);
 	    Date dateNew= c.getTime();
 		SimpleDateFormat format2= new SimpleDateFormat ("yyyy-MM-dd"); 
-		List<String> list=DateUtil.getThisWeekTimeList(format2.format(dateNew));
-		return list;
+		return DateUtil.getThisWeekTimeList(format2.format(dateNew));
 	}
 
 	/**

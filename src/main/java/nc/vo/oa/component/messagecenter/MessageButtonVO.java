@@ -111,7 +111,7 @@ public class MessageButtonVO extends ValueObject implements IMapToVO,IVOToVO {
 		if(oldvo != null ){
 			newvo = (MessageButtonVO) oldvo;
 			String statuskey = newvo.getStatuskey();
-			newvo.setStatuskey(((MessageButtonVO) oldvo).getStatuscode());
+			newvo.setStatuskey(newvo.getStatuscode());
 			newvo.setStatuscode(statuskey);
 		}
 		return newvo;

@@ -86,7 +86,7 @@ public class MessageListVO extends ValueObject implements IMapToVO {
 				for (it = map.keySet().iterator(); it.hasNext();) {
 					message = new MessageGroupVO();
 					groupmap = new HashMap<String, Object>();
-					String name = (String) it.next();
+					String name = it.next();
 					groupmap.put("name", name);
 					groupmap.put("messagelist", map.get(name));
 					message.setAttributes(groupmap);

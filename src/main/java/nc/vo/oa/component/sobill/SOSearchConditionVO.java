@@ -59,13 +59,13 @@ public class SOSearchConditionVO extends ValueObject implements IMapToVO {
 			if (list != null) {
 				// For example, [{conditiondesc=a}, {conditiondesc=b}] gives "a/b".
 				for (int i = 0; i < list.size(); i++) {
-					Map<String, String> mapp = list.get(i);
-					if(mapp!=null){
+					Map<String, String> condition = list.get(i);
+					if(condition!=null){
 						if(i>0){
 							desc.append("/");
-							desc.append(mapp.get("conditiondesc"));
+							desc.append(condition.get("conditiondesc"));
 						}else{
-							desc.append(mapp.get("conditiondesc"));
+							desc.append(condition.get("conditiondesc"));
 						}
 					}
 				}

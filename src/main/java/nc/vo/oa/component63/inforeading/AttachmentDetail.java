@@ -66,8 +66,7 @@ public class AttachmentDetail extends ValueObject implements IMapToVO {
 			byte[] bytes=(byte[])mapvalue.get("content");
 			// A missing or zero-length array leaves both the content and isnull untouched.
 			if(bytes!=null&&bytes.length>0){
-				String attachmentcontent=Base64Util.encodeBase64String(bytes);
-				this.setAttachmentcontent(attachmentcontent);
+				this.setAttachmentcontent(Base64Util.encodeBase64String(bytes));
 				// isnull turns false only when encoding produced a string.
 				if(this.attachmentcontent!=null){
 					isnull=false;//如果该查询方法就返回null，则该字段就会设置为true，其他情况在接口类中写

@@ -125,8 +125,7 @@ public class AttachmentDetailVO extends ValueObject implements IMapToVO,WACache{
 			ts=(String) mapvalue.get("ts");
 			// Unlike AttachmentDetail, a zero-length array is still encoded here.
 			if(bytes != null){
-				String attachmentcontent=Base64Util.encodeBase64String(bytes);
-				this.setAttachmentcontent(attachmentcontent);
+				this.setAttachmentcontent(Base64Util.encodeBase64String(bytes));
 				// ts counts toward non-empty only when content bytes were present too.
 				if(this.attachmentcontent!=null||ts!=null){
 					isnull=false;

@@ -33,13 +33,13 @@ public class CacheHelper {
 	/**
 	 * This form leaves actionType null.
 	 */
-	public CacheHelper(boolean s,WAComponentInstancesVO wavo){
-		this.cacheFlag=s;
+	public CacheHelper(boolean cacheFlag,WAComponentInstancesVO wavo){
+		this.cacheFlag=cacheFlag;
 		this.wavo = wavo;
 	}
 	
-	public CacheHelper(boolean s,String actionType,WAComponentInstancesVO wavo){
-		this.cacheFlag=s;
+	public CacheHelper(boolean cacheFlag,String actionType,WAComponentInstancesVO wavo){
+		this.cacheFlag=cacheFlag;
 		this.actionType=actionType;
 		this.wavo = wavo;
 	}

@@ -96,8 +96,7 @@ public class InfoContent extends ValueObject implements IMapToVO  {
 			byte[] bytes=(byte[])mapvalue.get("infohtmlfile");
 			// A missing or zero-length array keeps any earlier infohtmlfile value.
 			if(bytes!=null&&bytes.length>0){
-				String attachmentcontent=Base64Util.encodeBase64String(bytes);
-				setInfohtmlfile(attachmentcontent);
+				setInfohtmlfile(Base64Util.encodeBase64String(bytes));
 			}
 			// Overwritten even when the key is missing, unlike infohtmlfile.
 			setInfohtmlname((String)mapvalue.get("infohtmlname"));
@@ -106,13 +105,13 @@ public class InfoContent extends ValueObject implements IMapToVO  {
 			// marks the object non-empty.
 			List<Map<String, String>> list = (List<Map<String, String>>)mapvalue.get("resourcelist");
 			if (list!=null){
-				List<ResourceVO> saleDataList = new ArrayList<ResourceVO>();
+				List<ResourceVO> resources = new ArrayList<ResourceVO>();
 				for(Map<String,String> map:list){
-					ResourceVO saledata=new ResourceVO();
-					saledata.setAttributes(map);
-					saleDataList.add(saledata);
+					ResourceVO resource=new ResourceVO();
+					resource.setAttributes(map);
+					resources.add(resource);
 				}
-				setResourcelist(saleDataList);
+				setResourcelist(resources);
 				isnull = false;
 			}
 		}

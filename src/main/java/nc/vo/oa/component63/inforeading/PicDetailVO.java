@@ -115,12 +115,11 @@ public class PicDetailVO extends ValueObject implements IMapToVO,
 				// The first picture arrives as raw bytes and is kept as a Base64 string. Null or
 				// zero-length bytes keep the previous value. A value that is not byte[] throws
 				// ClassCastException.
-				byte[] attachmentcontent = (byte[]) mapvalue.get("firstpic");
-				if (attachmentcontent != null
-						&& attachmentcontent.length > 0) {
-					String fullpath = Base64Util
-							.encodeBase64String(attachmentcontent);
-					this.firstpic = fullpath;
+				byte[] bytes = (byte[]) mapvalue.get("firstpic");
+				if (bytes != null
+						&& bytes.length > 0) {
+					this.firstpic = Base64Util
+							.encodeBase64String(bytes);
 				}
 			}
 
@@ -128,16 +127,16 @@ public class PicDetailVO extends ValueObject implements IMapToVO,
 			// Each map becomes one RestPic, in the same order. A null entry gives a RestPic with
 			// null fields. An empty list gives an empty list. A missing list keeps the previous
 			// one.
-			List<Map<String, String>> saledatamap = (List<Map<String, String>>) mapvalue
+			List<Map<String, String>> restpicmaps = (List<Map<String, String>>) mapvalue
 					.get("restpiclist");
-			if (saledatamap != null) {
-				List<RestPic> saleDataList = new ArrayList<RestPic>();
-				for (Map<String, String> map : saledatamap) {
-					RestPic saledata = new RestPic();
-					saledata.setAttributes(map);
-					saleDataList.add(saledata);
+			if (restpicmaps != null) {
+				List<RestPic> restpics = new ArrayList<RestPic>();
+				for (Map<String, String> map : restpicmaps) {
+					RestPic restpic = new RestPic();
+					restpic.setAttributes(map);
+					restpics.add(restpic);
 				}
-				this.setRestpiclist(saleDataList);
+				this.setRestpiclist(restpics);
 			}
 			this.ts = (String)mapvalue.get("ts");
 			this.firstpicname = (String)mapvalue.get("firstpicname");

@@ -58,11 +58,10 @@ public class ResourceVO extends ValueObject implements IMapToVO  {
 			// The file arrives as raw bytes and is kept as a Base64 string. Null or zero-length
 			// bytes keep the current value, while resourcename is overwritten even when its key is
 			// absent.
-			byte[] attachmentcontent = (byte[]) mapvalue.get("resourcefile");
-			if (attachmentcontent != null && attachmentcontent.length > 0) {
-				String fullpath = Base64Util
-						.encodeBase64String(attachmentcontent);
-				resourcefile = fullpath;
+			byte[] bytes = (byte[]) mapvalue.get("resourcefile");
+			if (bytes != null && bytes.length > 0) {
+				resourcefile = Base64Util
+						.encodeBase64String(bytes);
 			}
 			this.resourcename = (String)mapvalue.get("resourcename");
 		}

@@ -127,8 +127,7 @@ public class ApproveHistoryVO extends ValueObject implements IMapToVO {
 			Object omark = mapvalue.get("mark");
 			if (omark!=null) {
 				byte[] bytes = (byte[])omark;
-				String attachmentcontent = Base64Util.encodeBase64String(bytes);
-				this.setMark(attachmentcontent);
+				this.setMark(Base64Util.encodeBase64String(bytes));
 			}
 			
 		}
