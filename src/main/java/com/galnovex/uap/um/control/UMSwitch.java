@@ -54,13 +54,6 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 	int offset = -100;
 	// 判断手势滑动还是单击点击
 	private boolean isMove = false;
-	/**
-	 * Tap counter: odd turns the switch on, even turns it off. Each tap sets it from the current
-	 * state, so an on switch gets 2 and that tap turns it off.
-	 */
-	private int i = 1;
-	// 第一次显示时，系统默认状态为开的，直接点击会关闭
-	private boolean first = true;
 	
 	private boolean mSwitchStatus = false;
 	protected ThirdControl mControl = new ThirdControl(this);
@@ -219,17 +212,14 @@ public class UMSwitch extends RelativeLayout implements UMControl{
 					Off();
 				}
 			} else {
-				i = mSwitchStatus ? 2 : 1;
-				first = false;
 				// 是否为开的状态（状态不是点一下就变化的）
-				if (i % 2 == 1) {
+				if (!mSwitchStatus) {
 					mSwitchStatus = true;
 					On();
 				} else {
 					mSwitchStatus = false;
 					Off();
 				}
-				i++;
 			}
 			invalidate();
 			break;
