@@ -203,9 +203,11 @@ public class WADetailMultiRowView extends WADetailRowView {
 	@Override
 	protected void onAttachedToWindow() {
 		// Children are added here, so name, value, index and the custom view must be set before
-		// the row is attached, and later setter calls don't change what is shown. Each attach adds
-		// another set of children.
-		confirm();
+		// the row is attached, and later setter calls don't change what is shown. They are added
+		// on the first attach only, so a row that is detached and attached again keeps its set.
+		if (getChildCount() == 0) {
+			confirm();
+		}
 	}
 
 	private void confirm() {

@@ -66,6 +66,15 @@ public class WADetailMultiRowViewTest {
 		assertEquals(R.drawable.wadetail_row_email, icon(mail, 3));
 		assertEquals("1|流程", text(index, 0) + "|" + text(index, 1));
 		assertEquals(R.drawable.wadetail_row_array, icon(index, 2));
+		// a row taken off and put back keeps its one set of children
+		screen.removeView(plain);
+		screen.addView(plain);
+		assertEquals(3, plain.getChildCount());
+		WADetailMultiRowView custom = new WADetailMultiRowView(activity, new TextView(activity));
+		screen.addView(custom);
+		screen.removeView(custom);
+		screen.addView(custom);
+		assertEquals(1, custom.getChildCount());
 
 		String[][] expected = { { Intent.ACTION_SENDTO, "smsto:13800000000" }, { Intent.ACTION_DIAL, "tel:010-1234" },
 				{ Intent.ACTION_SENDTO, "mailto:a@b.cn" } };

@@ -278,12 +278,16 @@ public class DrawLayout extends LinearLayout implements UMThirdControl,
 	}
 
 	private boolean onTwoTouch(View v, MotionEvent event) {
-		int action = event.getAction();
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		float x = event.getX();
 		float y = event.getY();
 
+		// The pan follows the first pointer, from where it is when the second finger goes down.
+		// x and y are relative to the panel, which moves with that finger, so the start point
+		// stays where it is while the panel pans.
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			downx = x;
 			downy = y;
 			break;

@@ -87,8 +87,8 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 		// If progress is at or below 10, the label starts at the fill edge. Above that, it ends at
 		// the fill edge, so it stays inside the filled part.
 		if (progress <= 10) {
-			// This uses the progress and max fields, not getProgress()/getMax(). The fields change
-			// only through setProperty(UMAttributeSet). Integer division: a max of 0 throws
+			// This uses the progress and max fields, not getProgress()/getMax(). max changes only
+			// through setProperty(UMAttributeSet). Integer division: a max of 0 throws
 			// ArithmeticException.
 			x = (getWidth() * progress / max);
 		} else {
@@ -110,6 +110,8 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 		// the new percentage.
 		setText(progress);
 		super.setProgress(progress);
+		// onDraw places the label by this field, so it follows the bar's clamped progress.
+		this.progress = getProgress();
 
 	}
 
@@ -155,10 +157,9 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 
 		if (params.containsKey("height")) {
 			String tmp = params.get("height");
-			// "fill" or "wrap" returns at once, so max, progress, colours and all later attributes
-			// in this set are skipped. Any other non-numeric text throws NumberFormatException.
+			// "fill" or "wrap" leaves the text size as it is. Any other non-numeric text throws
+			// NumberFormatException.
 			if ("fill".equals(tmp) || "wrap".equals(tmp)) {
-				return;
 			} else {
 				float b = Float.parseFloat(tmp);
 				height = (int) b;
@@ -231,8 +232,8 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 		if (params.containsKey("visible")) {
 			if (params.get("visible").equalsIgnoreCase("false")) {
 				setVisibility(View.INVISIBLE);
-				// isVisible is true when the bar was hidden, and getProperty("visible") returns it
-				// as is.
+				// isVisible is true when the bar was hidden, as isDisplay is, and
+				// getProperty("visible") reports the opposite.
 				isVisible = true;
 			} else if (params.get("visible").equalsIgnoreCase("gone")) {
 				setVisibility(View.GONE);
@@ -241,21 +242,18 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 				setVisibility(View.VISIBLE);
 				isVisible = false;
 			}
-		} else {
-			// The generic properties, colours, images and minimum height are applied only when no
-			// "visible" key is given. Colour goes first so that an image drawable, when set,
-			// replaces the colour fill.
-			mControl.setProperty(params);
-			// 设置进度条的属性
-			setProgressColor(mProgressColor, mProgressBgColor);
-			// 设置进度条-DRAWNABLE
-			setProgressImg(mProgressDrawable, mIndeterminateDrawable,
-					mBg);
-
-			// 这个mOnlyIndeterminate必要要为false，否则进度条使用setMinimumHeight()将不起作用
-			// 设置进度条的高度
-			setMinimumHeight(20);
 		}
+		// Colour goes first so that an image drawable, when set, replaces the colour fill.
+		mControl.setProperty(params);
+		// 设置进度条的属性
+		setProgressColor(mProgressColor, mProgressBgColor);
+		// 设置进度条-DRAWNABLE
+		setProgressImg(mProgressDrawable, mIndeterminateDrawable,
+				mBg);
+
+		// 这个mOnlyIndeterminate必要要为false，否则进度条使用setMinimumHeight()将不起作用
+		// 设置进度条的高度
+		setMinimumHeight(20);
 
 	}
 
@@ -332,8 +330,7 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 	public void setProgressPos(int pos) {
 
 		// A value at or past max resets to 0. Example: max 100, pos 100 shows 0%. Negative values
-		// pass through. The progress field is not updated, so onDraw keeps positioning by the old
-		// field.
+		// pass through.
 		if (pos < this.getMax()) {
 			setProgress(pos);
 		} else {
@@ -349,11 +346,11 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 		} else if (name.equalsIgnoreCase("display")) {
 			return isDisplay ? "none" : "block";
 		} else if (name.equalsIgnoreCase("visible")) {
-			return isVisible ? "true" : "false";
+			return isVisible ? "false" : "true";
 		} else if (name.equalsIgnoreCase("max")) {
 			return getMax() + "";
 		}  else if (name.equalsIgnoreCase("progress")) {
-            // This returns the field, which does not follow setProgress or setProgressPos calls.
+            // This returns the field, which follows setProgress and setProgressPos calls.
             return progress + "";
         } else {
 			return mControl.getProperty(name);

@@ -167,13 +167,12 @@ public class UMSeekBar extends SeekBar implements UMControl {
 					return;
 				}
 				mControl.onEvent(SEEKBAR_CHANGE, UMSeekBar.this, args);
-				// With a step of zero or less the raw progress is shown. Otherwise progress times
-				// step is shown over max, both divided by SCALING when max was scaled. Example:
-				// max set to 5, step 1, progress 2500 shows "2/5".
+				// With a step of zero or less the raw progress is shown. Otherwise progress, which
+				// the release snaps to a multiple of step, is shown over max, both divided by
+				// SCALING when max was scaled. Example: max set to 5, progress 2500 shows "2/5".
 				if (step <= 0) {
 					mTvProgress.setText(mValue + "");
 				} else {
-					mValue =(int) (progress * step);
 					int ttmax=getMax();
 
 					if(islittle){

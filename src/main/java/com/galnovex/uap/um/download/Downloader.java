@@ -171,11 +171,14 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			afile = SaveTo;
 
 		} catch (MalformedURLException e) {
-			// Failures return null and publish no FINISH.
+			// Failures return null and publish no FINISH. They are reported as PAUSE with what is
+			// on disk and an unknown total, since the partial file is a valid resume offset.
 			afile = null;
+			publishProgress(PAUSE, size, -1L, 0d, 0d);
 		} catch (IOException e) {
 			e.printStackTrace();
 			afile = null;
+			publishProgress(PAUSE, size, -1L, 0d, 0d);
 		} finally {
 			UMFileManager.closeQuietly(is);
 			UMFileManager.closeQuietly(writer);

@@ -45,12 +45,20 @@ public class SimpleListener implements DownloadProgressListener {
 	}
 
 	/**
-	 * Progress updates are ignored.
+	 * Progress updates are ignored. A download that stopped short, as on a network failure,
+	 * gives the callback {"isfinish": false}.
 	 */
 	@Override
 	public void updateDownloading(int action, long size, long max, double speed,
 			double time) {
-
+		if (action == Downloader.PAUSE && this.cbObject != null) {
+			try {
+				JSONObject json = new JSONObject();
+				json.put("isfinish", false);
+				this.cbObject.execute(json);
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	@Override
@@ -67,7 +75,7 @@ public class SimpleListener implements DownloadProgressListener {
 				edit.commit();
 			}
 		}
-		// The callback receives {"isfinish": true} only on completion. Any exception while
+		// The callback receives {"isfinish": true} on completion. Any exception while
 		// building or delivering it is swallowed.
 		if (this.cbObject != null) {
 			try {

@@ -1,5 +1,7 @@
 package com.galnovex.uap.um.location;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -38,7 +40,7 @@ public class LocationProcessor {
 		// 有GPS用GPS，否则用网络定位
 		String provider = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
 				: LocationManager.NETWORK_PROVIDER;
-		lm.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+		final LocationListener listener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				// 只取一次
@@ -69,6 +71,42 @@ public class LocationProcessor {
 			@Override
 			public void onProviderDisabled(String provider) {
 			}
-		}, Looper.getMainLooper());
+		};
+		lm.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+		// 没等到位置页面就关了: 页面销毁时注销, 不再持有页面
+		final Application app = mContext.getApplication();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (activity == mContext) {
+					lm.removeUpdates(listener);
+					app.unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+		});
 	}
 }

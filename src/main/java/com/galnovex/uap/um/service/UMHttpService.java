@@ -134,7 +134,8 @@ public class UMHttpService {
 		try{
 			HttpResponse response = client.execute(request);
 			// A non-200 status becomes a small JSON text with an unquoted key, e.g. 404 gives
-			// "{umstatuscode:404}". Any exception leaves the result as "".
+			// "{umstatuscode:404}". A request that gets no answer, e.g. a network error or
+			// timeout, gives status code 0.
 			if(response.getStatusLine().getStatusCode() == 200){
 				InputStreamReader inputStreamReader =
 						new InputStreamReader(response.getEntity().getContent());
@@ -153,7 +154,7 @@ public class UMHttpService {
 						getStatusCode()+"}";
 			}
 
-		}catch(Exception e){e.printStackTrace();}finally{client.getConnectionManager().shutdown();}
+		}catch(Exception e){e.printStackTrace();strResult = "{"+STATUSCODE+":0}";}finally{client.getConnectionManager().shutdown();}
 
 		return strResult;
 	}
@@ -216,7 +217,7 @@ public class UMHttpService {
 						getStatusCode()+"}";
 			}
 
-		}catch(Exception e){e.printStackTrace();}finally{client.getConnectionManager().shutdown();}
+		}catch(Exception e){e.printStackTrace();strResult = "{"+STATUSCODE+":0}";}finally{client.getConnectionManager().shutdown();}
 
 		return strResult;
 	}
@@ -240,8 +241,7 @@ public class UMHttpService {
 			UMEventArgs callbackArgs = new UMEventArgs(ctx);
 
 			// Any result whose text contains the status-code key counts as a failure, even a 200
-			// body. An empty result from a failed request has no such key, so it arrives with
-			// statuscode "200" and an empty result.
+			// body. A request that got no answer arrives with statuscode 0 and an empty result.
 			if(!result.contains(STATUSCODE)){ //返回的结果中不包含错误码
 			callbackArgs.put("result", result);
 			callbackArgs.put("statuscode", "200");

@@ -1,5 +1,6 @@
 package com.galnovex.uap.um.control;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -195,6 +196,18 @@ public class ImagesAndButtonsTest {
 			panel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 3, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 		}
 		assertEquals(1, ShadowToast.shownToastCount());
+		// two fingers pan a large canvas with the first pointer, from where it was when the second went down
+		d.setBitmap(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		for (int at : new int[] { 600, 590 }) {
+			pc[0].x = pc[0].y = at;
+			pc[1].x = pc[1].y = 300;
+			int action = at == 600 ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_MOVE;
+			panel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) panel.getLayoutParams();
+		assertEquals(-10, lp.leftMargin);
+		assertEquals(-10, lp.topMargin);
 		// saving before any stroke saves the blank canvas
 		DrawLayout blank = act.add("blank", new DrawLayout(act), "width=fill");
 		assertTrue(new File(blank.saveToFile(act)).length() > 0);

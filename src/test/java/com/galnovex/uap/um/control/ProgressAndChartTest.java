@@ -46,6 +46,20 @@ public class ProgressAndChartTest {
 		pb.setProperty(new com.galnovex.uap.um.base.UMAttributeSet("display=none"));
 		assertEquals("none", pb.getProperty("display"));
 		assertEquals(View.GONE, pb.getVisibility());
+
+		// a fill height and a visible key leave the rest of the set in force; visible reads back as set
+		UMProgressBar shown = act.add("shown", new UMProgressBar(act),
+				"height=fill;max=50;progress=20;visible=true;progresscolor=#0000ff");
+		assertEquals("50", shown.getProperty("max"));
+		assertEquals(20, shown.getProgress());
+		assertEquals("true", shown.getProperty("visible"));
+		fill = (ShapeDrawable) ((ClipDrawable) shown.getProgressDrawable()).getDrawable();
+		assertEquals(Color.BLUE, fill.getPaint().getColor());
+		shown.setProperty(new com.galnovex.uap.um.base.UMAttributeSet("visible=false"));
+		assertEquals("false", shown.getProperty("visible"));
+		// the label is placed by the progress the bar now shows
+		shown.setProgressPos(30);
+		assertEquals("30", shown.getProperty("progress"));
 	}
 
 	private ShadowCanvas draw(View v) {

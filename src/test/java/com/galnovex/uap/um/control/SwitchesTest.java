@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Seek bar, switch, toggle button and toggle group on a running screen. */
 @RunWith(nc.bs.oa.oama.ecm.AppTestRunner.class)
@@ -52,6 +53,12 @@ public class SwitchesTest {
 		bar.setProgress(500);
 		assertEquals("1", bar.getProperty("value"));
 		assertEquals("[Other:bar]", screen.calls.toString());
+		// a release snaps to the step, and the label shows that value over max
+		UMSeekBar tens = screen.add(new UMSeekBar(screen), "tens", "max=100;step=10");
+		tens.setProgress(53);
+		shadowOf(tens).getOnSeekBarChangeListener().onStopTrackingTouch(tens);
+		assertEquals("50", tens.getProperty("value"));
+		assertEquals("50/100", ((UMLabel) ReflectionHelpers.getField(tens, "mTvProgress")).getText().toString());
 		// a max of 0 still draws
 		bar.setProperty("max", "0");
 		bar.draw(new Canvas(Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888)));

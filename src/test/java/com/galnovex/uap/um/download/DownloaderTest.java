@@ -64,6 +64,10 @@ public class DownloaderTest {
 		} finally {
 			server.stop();
 		}
+		// no server answers: the callback hears that the file did not finish
+		download(page, "http://127.0.0.1:" + server.getPort() + "/files/report.bin", "gone.bin");
+		assertEquals(false, page.getUMContext().getValue("isfinish"));
+		assertEquals("false", page.getSharedPreferences("umservice_configure", Context.MODE_PRIVATE).getString("GONE.BIN", ""));
 	}
 
 	private static void download(final ServerPage page, AppServer server) throws Exception {

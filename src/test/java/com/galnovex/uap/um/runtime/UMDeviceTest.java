@@ -189,7 +189,8 @@ public class UMDeviceTest {
 
 	@Test
 	public void positionReachesTheCallbackAndTheMapOpensWithItsArgs() throws Exception {
-		ServerPage s = open();
+		org.robolectric.android.controller.ActivityController<ServerPage> page = Robolectric.buildActivity(ServerPage.class).setup();
+		ServerPage s = page.get();
 		LocationManager lm = (LocationManager) s.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		s.call("UMDevice", "getLocation", "{\"bindfield\":\"pos\",\"callback\":\"action:Done\"}");
@@ -209,5 +210,11 @@ public class UMDeviceTest {
 		assertEquals("31.2", view.getProperty("posx"));
 		assertEquals("121.5", view.getProperty("posy"));
 		view.setProperty("track", "[\"31.2,121.5\"]"); // a malformed track is not drawn, nor does it crash
+
+		// a page closed before any fix comes stops listening
+		s.call("UMDevice", "getLocation", "{}");
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		page.destroy();
+		assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
 	}
 }

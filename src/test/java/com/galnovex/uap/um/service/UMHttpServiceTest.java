@@ -34,6 +34,10 @@ public class UMHttpServiceTest {
 		} finally {
 			server.stop();
 		}
+		// no server answers: the callback hears a failure, not an empty success
+		call(page, base + "/echo", null);
+		assertEquals("0", page.done.get(3).getString("statuscode"));
+		assertEquals("", page.done.get(3).getString("result"));
 	}
 
 	private static void call(ServerPage page, String url, JSONObject data) throws Exception {
