@@ -159,8 +159,7 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 			String tmp = params.get("height");
 			// "fill" or "wrap" leaves the text size as it is. Any other non-numeric text throws
 			// NumberFormatException.
-			if ("fill".equals(tmp) || "wrap".equals(tmp)) {
-			} else {
+			if (!"fill".equals(tmp) && !"wrap".equals(tmp)) {
 				float b = Float.parseFloat(tmp);
 				height = (int) b;
 				// Text is 80% of the bar height. Example: height "30" passes "24.0" to getSize.
@@ -181,7 +180,6 @@ public class UMProgressBar extends ProgressBar implements UMControl {
 
 		if (params.containsKey("progress")) {
 			String tmp = params.pop("progress");
-			progress = Integer.valueOf(tmp);
 			setProgress(Integer.valueOf(tmp));
 		}
 

@@ -51,13 +51,8 @@ public class SimpleListener implements DownloadProgressListener {
 	@Override
 	public void updateDownloading(int action, long size, long max, double speed,
 			double time) {
-		if (action == Downloader.PAUSE && this.cbObject != null) {
-			try {
-				JSONObject json = new JSONObject();
-				json.put("isfinish", false);
-				this.cbObject.execute(json);
-			} catch (Exception e) {
-			}
+		if (action == Downloader.PAUSE) {
+			callback(false);
 		}
 	}
 
@@ -75,12 +70,18 @@ public class SimpleListener implements DownloadProgressListener {
 				edit.commit();
 			}
 		}
-		// The callback receives {"isfinish": true} on completion. Any exception while
-		// building or delivering it is swallowed.
+		callback(true);
+	}
+
+	/**
+	 * The callback receives {"isfinish": ...}. Any exception while building or delivering it is
+	 * swallowed.
+	 */
+	private void callback(boolean isfinish) {
 		if (this.cbObject != null) {
 			try {
 				JSONObject json = new JSONObject();
-				json.put("isfinish", true);
+				json.put("isfinish", isfinish);
 				this.cbObject.execute(json);
 			} catch (Exception e) {
 			}
